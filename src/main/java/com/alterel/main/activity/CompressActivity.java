@@ -1,0 +1,125 @@
+package com.alterel.main.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.activity.base.BaseFragmentActivity;
+import com.alterel.main.activity.base.MyApplication;
+import com.alterel.main.activity.dialog.CompressHelpDialog;
+import com.alterel.main.activity.dialog.RubbishCleanHintDialog;
+import com.alterel.main.activity.fragment.compress.CompressCompleteFragment;
+import com.alterel.main.activity.fragment.compress.CompressListFragment;
+import com.alterel.main.model.FileGroup;
+import com.alterel.main.model.FileItem;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts two pages in one frame: 0 is the compress list and 1 is the completion page.
+ */
+public class CompressActivity extends BaseFragmentActivity {
+	private ImageView helpButton;
+	private FragmentManager fragmentManager;
+
+	public boolean resultChanged;
+	public boolean cleanFinished;
+	private CompressListFragment listFragment;
+	private CompressCompleteFragment completeFragment;
+	private int page;
+
+	/**
+	 * Only the list page is refreshed; on page 1 the list fragment may still exist but is not
+	 * shown.
+	 */
+	public final void refreshList() {
+		if (page == 0 && listFragment != null)
+			listFragment.refresh();
+	}
+
+	/**
+	 * Each call builds a new fragment that replaces the frame's contents, so fragment state is
+	 * never reused across pages.
+	 */
+	public final void showPage(int page) {
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.a();
+		switch (page) {
+		case 0:
+			listFragment = new CompressListFragment();
+			transaction.b(R.id.compress_frameLayout, listFragment, "FragmentCompressList").b();
+			helpButton.setVisibility(View.VISIBLE);
+			break;
+		case 1:
+			completeFragment = new CompressCompleteFragment();
+			transaction.b(R.id.compress_frameLayout, completeFragment, "FragmentCompressComplete").b();
+			helpButton.setVisibility(View.GONE);
+			break;
+		}
+		// page is recorded after the transaction so onBackPressed and onClick act on the page now
+		// shown.
+		this.page = page;
+	}
+
+	public final void refreshComplete() {
+		if (completeFragment != null)
+			completeFragment.refresh();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The result is set before any early return, so the caller gets RESULT_OK even when back
+		// only switches pages.
+		if (resultChanged) {
+			setResult(-1);
+		}
+		if (page == 1 && completeFragment != null) {
+			// While compression runs, back opens a hint dialog (type 5) instead of leaving.
+			if (MyApplication.compressRunning) {
+				new RubbishCleanHintDialog(this, 5).showDialog();
+				return;
+			} else {
+				// When the work stopped without finishing, back returns to the list page; only a
+				// finished run closes the activity.
+				if (!cleanFinished) {
+					showPage(0);
+					return;
+				}
+			}
+		} 
+		finish();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.compress_back:
+			onBackPressed();
+			break;
+		case R.id.compress_help:
+			if (page == 0 && listFragment != null) {
+				ArrayList list = listFragment.getGroups();
+				// Passes the first item of the first group to the dialog, so this needs at least
+				// one group that holds at least one item.
+				CompressHelpDialog helpDialog = new CompressHelpDialog(this, (FileItem) ((FileGroup) list.get(0)).items.get(0));
+				helpDialog.showDialog();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.setContentView(R.layout.activity_compress);
+		fragmentManager = this.getSupportFragmentManager();
+		findViewById(R.id.compress_back).setOnClickListener(this);
+		helpButton = (ImageView) findViewById(R.id.compress_help);
+		helpButton.setOnClickListener(this);
+		this.showPage(0);
+	}
+}

@@ -1,0 +1,48 @@
+package com.alterel.main.activity;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.util.DeviceInfo;
+
+/**
+ * Polls each core's frequency and reposts itself every 1.5 s until it is removed from the handler.
+ */
+final class CpuFreqPoller implements Runnable {
+	final EquipmentActivity activity;
+
+	CpuFreqPoller(EquipmentActivity ACTIVITY) {
+		activity = ACTIVITY;
+	}
+
+	@Override
+	public final void run() {
+		int j;
+		if (activity.cpuCount > 0) {
+			activity.cpuNames = new String[activity.cpuCount];
+
+			for (int i1 = 0; i1 < activity.cpuCount; i1++) {
+				int l = DeviceInfo.getCpuFrequency(i1);
+				if (l > 0) {
+					// The frequency is divided by 1000 to show MHz; for example, 1500000 becomes
+					// 1500MHz.
+					activity.cpuNames[i1] = (new StringBuilder())
+							.append(l / 1000).append("MHz").toString();
+				} else {
+					// A reading of zero or less is shown as stopped.
+					activity.cpuNames[i1] = activity
+							.getString(R.string.equipment_stop);
+				}
+			}
+
+			for (j = 0; j < activity.cpuNames.length; j++) {
+				// The name and description view arrays must hold at least cpuCount entries.
+				activity.cpuNameViews[j].setText((new StringBuilder()).append(
+						"CPU").append(j).toString());
+				activity.cpuDescViews[j].setText(activity.cpuNames[j]);
+			}
+
+		}
+		// The post runs even when cpuCount is 0, so polling keeps going.
+		activity.handler.postDelayed(this, 1500L);
+	}
+}

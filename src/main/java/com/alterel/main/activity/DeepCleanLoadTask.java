@@ -1,0 +1,85 @@
+package com.alterel.main.activity;
+
+import android.os.AsyncTask;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.entity.BigFileItem;
+import com.alterel.main.mode.MediaFileManager;
+import com.alterel.main.util.SizeFormatter;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads video files in the background and adds their total size to the deep clean screen's figure.
+ */
+final class DeepCleanLoadTask extends AsyncTask
+{
+  DeepCleanLoadTask(DeepCleanActivity deepcleanactivity)
+  {
+    super();
+    activity = deepcleanactivity;
+  }
+
+  @Override
+  protected final Object doInBackground(Object params[])
+  {
+    return MediaFileManager.getInstance().loadVideoFiles();
+  }
+
+  @Override
+  protected final void onPostExecute(Object result)
+  {
+    long l;
+    List list;
+    boolean flag = false;
+    // videoDone is cleared when loading finishes, so the video item can be tapped again.
+    activity.videoDone = flag;
+    list = (List)result;
+    activity.loadings[1].setVisibility(8);
+    activity.icons[1].setVisibility(0);
+    // An empty or null result hides the video item and leaves fileSize unchanged.
+    if (list == null || list.size() == 0)
+    {
+      activity.items[1].setVisibility(8);
+    } else
+    {
+      l = 0L;
+      for (Iterator iterator = list.iterator(); iterator.hasNext();)
+      {
+        BigFileItem bigfileitem = (BigFileItem)iterator.next();
+        long l2 = bigfileitem.getSize();
+        l += l2;
+      }
+
+      // On a reload only the difference is applied; for example, videoSize 500 and a new sum of
+      // 300 lower fileSize by 200.
+      if (activity.resultChanged)
+      {
+        long l1 = activity.videoSize;
+        long l3 = l1 - l;
+        activity.fileSize = activity.fileSize - l3;
+      } else
+      {
+        activity.videoSize = l;
+        activity.fileSize = activity.fileSize + l;
+      }
+      
+      activity.updateFileSize(activity.fileSize);
+      activity.messages[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
+          Integer.valueOf(list.size()), SizeFormatter.format(l)
+          
+      }));
+    }
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    // Set while the load runs so that clicks on the video item are ignored.
+    activity.videoDone = true;
+  }
+
+  final DeepCleanActivity activity;
+}

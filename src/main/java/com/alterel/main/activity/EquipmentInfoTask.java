@@ -1,0 +1,140 @@
+package com.alterel.main.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.StatFs;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.util.CameraInfoUtil;
+import com.alterel.main.util.DeviceInfo;
+import com.alterel.main.util.SizeFormatter;
+import com.lb.library.LogUtil;
+
+import java.util.List;
+
+/**
+ * Collects device details in the background and publishes each as an index and text pair for the
+ * matching battery view.
+ */
+final class EquipmentInfoTask extends AsyncTask {
+
+    final EquipmentActivity activity;
+
+    EquipmentInfoTask(EquipmentActivity activity) {
+    	this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object params[]) {
+    	publishProgress(new String[] {
+                "0", (new StringBuilder()).append(Build.MODEL).toString()
+            });
+        publishProgress(new String[] {
+                "1", (new StringBuilder()).append(DeviceInfo.getScreenSize((Context) activity)).toString()
+            });
+        publishProgress(new String[] {
+                "2", DeviceInfo.getResolution(activity)
+            });
+        publishProgress(new String[] {
+                "3", SizeFormatter.format(com.lb.library.StorageUtil.getTotalMemory())
+            });
+        
+        long l = 0L;
+		long l1 = 0L;
+		
+		List<String> list = com.lb.library.StorageUtil.getStoragePaths(activity);
+		// The first storage path is counted as built-in storage, and the second, if present, as
+		// external.
+		boolean flag = list.size() > 0;
+		l = 0L;
+		if (flag) {
+			String s = (String) list.get(0);
+			LogUtil.log("MobileUtil", (new StringBuilder()).append("内置存储路径：").append(s)
+					.toString());
+			StatFs statfs = new StatFs(s);
+			long l4 = statfs.getBlockSize();
+			long l5 = statfs.getBlockCount();
+			// Total bytes equal block size times block count; for example, 4096 * 1000000 gives
+			// about 4.1 GB.
+			l = l4 * l5;
+		}
+		List<String> list1 = com.lb.library.StorageUtil.getStoragePaths(activity);
+		if (list1.size() > 1) {
+			String s1 = (String) list1.get(1);
+			LogUtil.log("MobileUtil", (new StringBuilder()).append("外置存储路径：").append(s1)
+					.toString());
+			StatFs statfs1 = new StatFs(s1);
+			long l2 = statfs1.getBlockSize();
+			long l3 = statfs1.getBlockCount();
+			l1 = l2 * l3;
+		}
+		
+        StringBuilder stringbuilder = new StringBuilder(activity.getString(R.string.battery_built_in));
+        stringbuilder.append(SizeFormatter.format(l));
+        // External storage is listed only when its size is above zero.
+        if (l1 > 0L) {
+            stringbuilder.append("\n");
+            stringbuilder.append(activity.getString(R.string.battery_built_out));
+            stringbuilder.append(SizeFormatter.format(l1));
+        }
+        publishProgress(new String[] {
+                "4", stringbuilder.toString()
+            });
+        publishProgress(new String[] {
+                "5", (new StringBuilder()).append(DeviceInfo.getDeviceId(activity)).toString()
+            });
+        publishProgress(new String[] {
+                "6", (new StringBuilder()).append(android.os.Build.VERSION.RELEASE).toString()
+            });
+        stringbuilder = new StringBuilder();
+        boolean flag1 = DeviceInfo.hasFrontCamera(activity);
+        boolean flag2 = DeviceInfo.hasBackCamera(activity);
+        // The description lists front, back, both or neither camera, depending on what the device
+        // has.
+        if (flag1) {
+            if (flag2) {
+                stringbuilder.append(activity.getString(R.string.battery_built_front));
+                stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getFrontCameraId()));
+                stringbuilder.append("\n");
+                stringbuilder.append(activity.getString(R.string.battery_built_after));
+                stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getBackCameraId()));
+            } else {
+                stringbuilder.append(activity.getString(R.string.battery_built_front));
+                stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getFrontCameraId()));
+            }
+        } else if (flag2) {
+            stringbuilder.append(activity.getString(R.string.battery_built_after));
+            stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getBackCameraId()));
+        } else {
+            stringbuilder.append(activity.getString(R.string.not_have));
+        }
+        publishProgress(new String[] {
+                "7", stringbuilder.toString()
+            });
+        // Reads text from a view on the background thread and republishes it to index 8.
+        String s2 = activity.batteryViews[1].getText().toString();
+        publishProgress(new String[] {
+                "8", s2
+            });
+        // Set here for CpuFreqPoller, which builds nothing while this is still 0.
+        activity.cpuCount = DeviceInfo.getCpuCount();
+        publishProgress(new String[] {
+                "9", (new StringBuilder()).append(activity.cpuCount).toString()
+            });
+        publishProgress(new String[] {
+                "10", (new StringBuilder()).append(DeviceInfo.getCpuInfo()).toString()
+            });
+        return null;
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object params[])
+    {
+		String[] pars = ((String[])params);
+		// The first element must parse as an index into batteryViews, or this throws.
+		int i = Integer.parseInt(pars[0]);
+		activity.batteryViews[i].setText(pars[1]);
+    }
+}

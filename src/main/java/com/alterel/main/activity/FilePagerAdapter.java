@@ -1,0 +1,34 @@
+package com.alterel.main.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Serves pages from a fixed fragment list; the page count is the list size.
+ */
+final class FilePagerAdapter extends android.support.v4.app.am
+{
+  public FilePagerAdapter(FileActivity fileactivity, FragmentManager fragmentmanager, List list)
+  {
+    super(fragmentmanager);
+    activity = fileactivity;
+    fragments = list;
+  }
+
+  @Override
+  public final Fragment getItem(int i)
+  {
+    return (Fragment)fragments.get(i);
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return fragments.size();
+  }
+
+  private List fragments;
+  final FileActivity activity;
+}

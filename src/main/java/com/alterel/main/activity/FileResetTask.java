@@ -1,0 +1,39 @@
+package com.alterel.main.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Clears the file helper's scan and selection state off the main thread, then refreshes the list
+ * on it.
+ */
+final class FileResetTask extends AsyncTask
+{
+
+  final FileActivity activity;
+
+  FileResetTask(FileActivity fileactivity)
+  {
+	  
+    activity = fileactivity;
+  
+  }
+
+  @Override
+  protected final Object doInBackground(Object aobj[])
+  {
+	  
+    activity.fileHelper.setScanning(false);
+    activity.fileHelper.setAllSelected(false);
+    activity.fileHelper.setSelectedCount(0);
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object obj)
+  {
+    // The views are refreshed only after the reset, so they show the cleared selection.
+    activity.fileHelper.refresh();
+    activity.presenter.updateList();
+    activity.presenter.updateSummary();
+  }
+}

@@ -1,0 +1,20 @@
+package com.alterel.main.activity;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+final class LockResetRunnable
+        implements Runnable {
+    final ActivityLock lock;
+
+    LockResetRunnable(ActivityLock paramActivityLock) {
+        this.lock = paramActivityLock;
+    }
+
+    /**
+     * Clears the pattern and shows the first prompt message again.
+     */
+    public final void run() {
+        this.lock.lockView.reset();
+        this.lock.messageView.setText(R.string.lock_message_01);
+    }
+}

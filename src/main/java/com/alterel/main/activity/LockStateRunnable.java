@@ -1,0 +1,29 @@
+package com.alterel.main.activity;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+final class LockStateRunnable
+        implements Runnable {
+    final ActivityLock lock;
+
+    LockStateRunnable(ActivityLock paramActivityLock) {
+        this.lock = paramActivityLock;
+    }
+
+    /**
+     * State 0 and 1 each have their own message; every other state shows the third.
+     */
+    public final void run() {
+        this.lock.lockView.reset();
+        int i = this.lock.getLockState();
+        if (i == 0) {
+            this.lock.messageView.setText(R.string.lock_message_03);
+            return;
+        }
+        if (i == 1) {
+            this.lock.messageView.setText(R.string.lock_message_01);
+            return;
+        }
+        this.lock.messageView.setText(R.string.lock_message_02);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alterel.main.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class LockToggleListener
+        implements View.OnClickListener {
+    final ActivityLock lock;
+    final ImageView toggleView;
+
+    LockToggleListener(ActivityLock paramActivityLock, ImageView paramImageView) {
+        this.lock = paramActivityLock;
+        this.toggleView = paramImageView;
+    }
+
+    /**
+     * Flips the toggle and keeps the lock flag equal to its new selected state.
+     */
+    public final void onClick(View paramView) {
+        boolean bool = !this.toggleView.isSelected();
+        this.lock.lockEnabled = bool;
+        this.toggleView.setSelected(bool);
+    }
+}

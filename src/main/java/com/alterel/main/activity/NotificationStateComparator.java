@@ -1,0 +1,29 @@
+package com.alterel.main.activity;
+
+import com.alterel.main.bean.AppInfoHolder;
+
+import java.util.Comparator;
+
+final class NotificationStateComparator
+        implements Comparator
+{
+    final NotificationSettingLoadTask owner;
+
+    NotificationStateComparator(NotificationSettingLoadTask paramNotificationSettingLoadTask)
+    {
+        this.owner = paramNotificationSettingLoadTask;
+    }
+
+    // Enabled apps sort before disabled ones
+    public final int compare(Object paramObject1, Object paramObject2)
+    {
+        AppInfoHolder localAppInfoHolder1 = (AppInfoHolder)paramObject1;
+        AppInfoHolder localAppInfoHolder2 = (AppInfoHolder)paramObject2;
+        int i = localAppInfoHolder1.isEnabled() ? -1 : 1;
+        if (localAppInfoHolder2.isEnabled()){
+            return i + 1;
+        }
+
+        return i - 1;
+    }
+}

@@ -1,0 +1,137 @@
+package com.alterel.main.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.mode.cache.NotificationCache;
+import com.alterel.main.util.StringUtil;
+
+import java.util.List;
+
+/**
+ * List adapter for the whitelist screen; the check state it shows depends on the active listType.
+ */
+final class WhitelistAdapter extends BaseAdapter {
+    final WhitelistActivity activity;
+    private Context context;
+
+    public WhitelistAdapter(WhitelistActivity paramWhitelistActivity, Context paramContext) {
+        this.activity = paramWhitelistActivity;
+        this.context = paramContext;
+    }
+
+    public final int getCount() {
+        if (this.activity.apps != null) {
+            return this.activity.apps.size();
+        }
+
+        return 0;
+    }
+
+    public final Object getItem(int paramInt) {
+        return this.activity.apps.get(paramInt);
+    }
+
+    public final long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        WhitelistViewHolder localWhitelistViewHolder;
+        if (paramView == null) {
+            localWhitelistViewHolder = new WhitelistViewHolder(this);
+            // Views are looked up once per inflated row and reused through the view holder tag.
+            paramView = LayoutInflater.from(this.context).inflate(R.layout.activity_whitelist_item, paramViewGroup, false);
+            localWhitelistViewHolder.iconView = (ImageView) paramView.findViewById(R.id.whitelist_item_image);
+            localWhitelistViewHolder.nameView = ((TextView) paramView.findViewById(R.id.whitelist_item_name));
+            localWhitelistViewHolder.pkgView = ((TextView) paramView.findViewById(R.id.whitelist_item_pkg));
+            localWhitelistViewHolder.checkView = ((ImageView) paramView.findViewById(R.id.whitelist_item_check));
+            paramView.setTag(localWhitelistViewHolder);
+        } else {
+            localWhitelistViewHolder = (WhitelistViewHolder) paramView.getTag();
+        }
+
+        AppInfoHolder item = ((AppInfoHolder) this.activity.apps.get(paramInt));
+        if (item.getIcon() != null) {
+            localWhitelistViewHolder.iconView.setImageDrawable(item.getIcon());
+        } else {
+            localWhitelistViewHolder.iconView.setImageResource(R.drawable.ic_launcher);
+        }
+        if (!StringUtil.isEmpty(item.getLabel())) {
+            localWhitelistViewHolder.nameView.setText(item.getLabel());
+        } else {
+            localWhitelistViewHolder.nameView.setText(R.string.unknown);
+        }
+        localWhitelistViewHolder.pkgView.setText(item.getPackageName());
+        boolean bool;
+        if (this.activity.listType == 0) {
+            bool = item.isInList1();
+        } else {
+            bool = item.isInList2();
+        }
+
+        localWhitelistViewHolder.checkView.setSelected(bool);
+        // A new listener on every bind keeps a recycled row's check mark tied to the app now shown
+        // in it.
+        localWhitelistViewHolder.checkView.setOnClickListener(new WhitelistCheckListener(this, localWhitelistViewHolder, item));
+
+        return paramView;
+    }
+
+    // Updates the visible row of the package and stores the new state in the active list
+    void setItemChecked(String pkgName, boolean checked) {
+        // Only rows that are on screen are searched, so a package whose row is scrolled away is
+        // not updated.
+        for (int i = 0; i < activity.listView.getChildCount(); i++) {
+            View view = activity.listView.getChildAt(i);
+            if (view == null) {
+                continue;
+            }
+            TextView pkgView = (TextView) view.findViewById(R.id.whitelist_item_pkg);
+            ImageView checkView = (ImageView) view.findViewById(R.id.whitelist_item_check);
+            if (pkgView == null || checkView == null) {
+                continue;
+            }
+            // Rows are matched by the package name text the row shows.
+            if (pkgView.getText().toString().equals(pkgName)) {
+                checkView.setSelected(checked);
+                for (AppInfoHolder app : (List<AppInfoHolder>) activity.apps) {
+                    if (app.getPackageName().equals(pkgName)) {
+                        if (activity.listType == 0) {
+                            if (checked) {
+                                app.setInList1(true);
+                                // Checking stamps the current time, which orders the list newest
+                                // first; unchecking resets the time to 0.
+                                app.setTime(System.currentTimeMillis());
+                                NotificationCache.getInstance().addToList1(app);
+                            } else {
+                                app.setInList1(false);
+                                app.setTime(0L);
+                                NotificationCache.getInstance().removeFromList1(app);
+                            }
+                        } else {
+                            if (checked) {
+                                app.setInList2(true);
+                                app.setTime(System.currentTimeMillis());
+                                NotificationCache.getInstance().addToList2(app);
+                            } else {
+                                app.setInList2(false);
+                                app.setTime(0L);
+                                NotificationCache.getInstance().removeFromList2(app);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.alterel.main.activity;
+
+import android.view.View;
+
+import com.alterel.main.bean.AppInfoHolder;
+
+final class WhitelistCheckListener
+        implements View.OnClickListener {
+    final WhitelistAdapter adapter;
+    final WhitelistViewHolder holder;
+    final AppInfoHolder item;
+
+    WhitelistCheckListener(WhitelistAdapter paramWhitelistAdapter, WhitelistViewHolder paramWhitelistViewHolder, AppInfoHolder paramAppInfoHolder) {
+        this.adapter = paramWhitelistAdapter;
+        this.holder = paramWhitelistViewHolder;
+        this.item = paramAppInfoHolder;
+    }
+
+    /**
+     * The new state is the opposite of what the check mark shows now.
+     */
+    public final void onClick(View paramView) {
+        boolean bool;
+        bool = !this.holder.checkView.isSelected();
+        this.adapter.setItemChecked(this.item.getPackageName(), bool);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alterel.main.activity.cooling;
+
+final class ProgressRunnable
+    implements Runnable
+{
+
+    final CoolingCompleteFragment fragment;
+
+    ProgressRunnable(CoolingCompleteFragment coolingcompletefragment)
+    {
+        fragment = coolingcompletefragment;
+    }
+
+    /**
+     * Starts the cooling animation with 10.
+     */
+    public final void run()
+    {
+        fragment.coolingView.start(10);
+    }
+}

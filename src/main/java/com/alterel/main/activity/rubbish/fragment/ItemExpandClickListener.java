@@ -1,0 +1,37 @@
+package com.alterel.main.activity.rubbish.fragment;
+
+import android.view.View;
+
+import com.alterel.main.activity.base.MyApplication;
+
+/**
+ * Expands or collapses one group's item list; the icon's selected state mirrors whether the list
+ * is visible, and nothing happens while scanning or cleaning.
+ */
+final class ItemExpandClickListener implements View.OnClickListener
+	{
+	final RubbishListFragment fragment;
+	private int position;
+
+	public ItemExpandClickListener(RubbishListFragment f, final int i)
+		{
+		fragment = f;
+		position = i;
+		}
+
+	@Override
+	public final void onClick(final View v)
+		{
+		if (!MyApplication.isScanning && !MyApplication.isCleaning)
+			if (fragment.listViews[position].getVisibility() == View.VISIBLE)
+				{
+				fragment.iconViews[position].setSelected(false);
+				fragment.listViews[position].setVisibility(View.GONE);
+				}
+			else
+				{
+				fragment.iconViews[position].setSelected(true);
+				fragment.listViews[position].setVisibility(View.VISIBLE);
+				}
+		}
+	}

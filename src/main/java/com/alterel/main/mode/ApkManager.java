@@ -1,0 +1,210 @@
+package com.alterel.main.mode;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import booster.cleanmaster.device.junk.cpucooler.R;
+
+import com.alterel.main.model.AppInfoHolder;
+import com.alterel.main.model.ApkGroup;
+import com.alterel.main.util.FileOpener;
+import com.alterel.main.util.ToastUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Holds APK groups split into installed and not installed. Index 1 is assumed to be the
+ * non-installed group.
+ */
+public final class ApkManager {
+	private static ApkManager instance;
+
+	public static ApkManager getInstance() {
+		if (instance == null) {
+			instance = new ApkManager();
+		}
+		return instance;
+	}
+
+	private Context context;
+
+	final List groups = new ArrayList();
+	private final List selectedApks = new ArrayList();
+
+	/**
+	 * Matches a "package:<name>" string against the APKs last sent to the installer.
+	 */
+	public final String findInstalledPackage(String apkIntent) {
+		if (apkIntent == null)
+			return null;
+		for (Iterator it = selectedApks.iterator(); it.hasNext();) {
+			AppInfoHolder appInfoHolder = (AppInfoHolder) it.next();
+			if (apkIntent.equals("package:" + appInfoHolder.getPackageName())) {
+				return appInfoHolder.getPackageName();
+			}
+		}
+		return null;
+	}
+
+	public final void loadGroups(Context context, Executor executor) {
+		this.context = context;
+		new GroupLoadTask(this).executeOnExecutor(executor, new String[0]);
+	}
+
+	public final List getGroups() {
+		return groups;
+	}
+
+	public final boolean hasSelection() {
+		boolean selected = false;
+		for (Iterator it1 = groups.iterator(); it1.hasNext();) {
+			ApkGroup group = (ApkGroup) it1.next();
+			if (selected) {
+				break;
+			}
+			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+				AppInfoHolder app = (AppInfoHolder) itx.next();
+				if (app.isSelected()) {
+					selected = true;
+					break;
+				}
+			}
+		}
+		return selected;
+	}
+
+	/**
+	 * Returns 0 when only installed APKs are selected, 1 when only non-installed ones are, 2 when
+	 * both are, and 3 when none is. Counting stops once both kinds are seen.
+	 */
+	public final int getSelectionState() {
+		int selectedNewItemCount = 0;
+		int selectedOldItemCount = 0;
+		for (Iterator it1 = groups.iterator(); it1.hasNext();) {
+			ApkGroup group = (ApkGroup) it1.next();
+			if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
+				break;
+			}
+			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+				AppInfoHolder app = (AppInfoHolder) itx.next();
+				if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
+					break;
+				}
+				if (!app.isSelected())
+					continue;
+				if (app.isInstalled()) {
+					selectedNewItemCount++;
+				} else {
+					selectedOldItemCount++;
+				}
+			}
+		}
+		if (selectedNewItemCount > 0 && selectedOldItemCount == 0) {
+			return 0;
+		} else if (selectedOldItemCount > 0 && selectedNewItemCount == 0) {
+			return 1;
+		} else if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
+			return 2;
+		} 
+		return 3;
+	}
+
+	/**
+	 * Opens the system installer for every selected APK in group 1 and records it for
+	 * findInstalledPackage.
+	 */
+	public final void installSelected() {
+		selectedApks.clear();
+		if (groups.size() > 1) {
+			for (Iterator itx = ((ApkGroup) groups.get(1)).apps
+					.iterator(); itx.hasNext();) {
+				AppInfoHolder app = (AppInfoHolder) itx.next();
+				if (app.isSelected()) {
+					selectedApks.add(app);
+					try {
+						Intent intent = new Intent("android.intent.action.VIEW");
+						// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from
+						// a non-activity context.
+						intent.setFlags(268435456);
+						intent.setDataAndType(Uri.fromFile(new File(app.getPath())),
+								"application/vnd.android.package-archive");
+						context.startActivity(intent);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Deletes at most one selected APK, the first one, per call and drops group 1 if it becomes
+	 * empty. The loop breaks right after the removal, so the iterator is not used again.
+	 */
+	public final void deleteNextSelected() {
+		if (groups.size() <= 1)
+			return;
+		for (Iterator itx = ((ApkGroup) groups.get(1)).apps
+				.iterator(); itx.hasNext();) {
+			AppInfoHolder app = (AppInfoHolder) itx.next();
+			if (app.isSelected()) {
+				if (FileOpener.delete( context, app.getPath())) {
+					((ApkGroup) groups.get(1)).apps.remove(app);
+					if (((ApkGroup) groups.get(1)).apps.size() == 0) {
+						groups.remove(1);
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Deletes all selected APKs and drops any emptied groups. With more than one selection it
+	 * reports either total failure or a failure count; with one, it reports only failure.
+	 */
+	public final void deleteAllSelected() {
+		List tmpGroups = new ArrayList();
+		int errorCount = 0;
+		int selectedCount = 0;
+		int errorExist = 0;
+		for (Iterator it = groups.iterator(); it.hasNext();) {
+			ApkGroup group = (ApkGroup) it.next();
+			List apps = new ArrayList();
+			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+				AppInfoHolder app = (AppInfoHolder) itx.next();
+				if (app.isSelected()) {
+					errorCount++;
+					if (FileOpener.delete( context, app.getPath())) {
+						selectedCount++;
+						apps.add(app);
+					} else {
+						errorExist++;
+					}
+				}
+			}
+
+			group.apps.removeAll(apps);
+			if (group.apps.size() == 0) {
+				tmpGroups.add(group);
+			}
+		}
+
+		groups.removeAll(tmpGroups);
+		if (errorCount > 1) {
+			if (selectedCount <= 0) {
+				ToastUtil.show( context, R.string.delete_error);
+			} else if (errorExist > 0) {
+				ToastUtil.show( context, context.getString(R.string.install_error, errorExist));
+			}
+		} else if (errorExist > 0) {
+			ToastUtil.show( context, R.string.delete_error);
+		}
+	}
+
+}

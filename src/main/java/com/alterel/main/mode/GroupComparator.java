@@ -1,0 +1,30 @@
+package com.alterel.main.mode;
+
+import com.alterel.main.model.ApkGroup;
+
+import java.util.Comparator;
+
+/**
+ * Orders installed groups before non-installed ones; groups with the same state compare as equal.
+ */
+final class GroupComparator implements Comparator {
+	final GroupLoadTask owner;
+
+	GroupComparator(GroupLoadTask loadTask) {
+		owner = loadTask;
+	}
+
+
+	@Override
+	public final int compare(Object lhs, Object rhs) {
+		ApkGroup lhs_ = (ApkGroup) lhs;
+		ApkGroup rhs_ = (ApkGroup) rhs;
+		if (rhs_.installed == lhs_.installed) {
+			return 0;
+		} else if (!rhs_.installed && lhs_.installed) {
+			return -1;
+		}
+		return 1;
+	}
+	
+}
