@@ -17,7 +17,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.base.ActivityBaseDeblock;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.LockCallback;
 import com.alterel.main.util.LockController;
 import com.alterel.main.util.ToastUtil;
@@ -132,12 +132,12 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 				lockView.showError();
 				// The error count is static on MyApplication, so it is shared across lock screens
 				// and lives as long as the process.
-				MyApplication.errorCount += 1;
+				MyApplication.lockErrorCount += 1;
 
 				// With a limit of 5, the first wrong try shows 4 tries left; from the fifth try
 				// on, the limit message shows.
-				if (MyApplication.errorCount < maxErrorCount) {
-					messageView.setText(getString(R.string.lock_input_error_03, (maxErrorCount - MyApplication.errorCount)));
+				if (MyApplication.lockErrorCount < maxErrorCount) {
+					messageView.setText(getString(R.string.lock_input_error_03, (maxErrorCount - MyApplication.lockErrorCount)));
 				} else {
 					messageView.setText(R.string.lock_input_error_02);
 				}
@@ -198,7 +198,7 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 	@Override
 	public final void resetLock() {
 		// Clears the shared error count and stops the countdown, so a fresh set of tries begins.
-		MyApplication.errorCount = 0;
+		MyApplication.lockErrorCount = 0;
 		lockView.clearPattern();
 		lockView.setInputEnabled(true);
 		messageView.setText(R.string.lock_message_03);

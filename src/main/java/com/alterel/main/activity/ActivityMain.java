@@ -14,8 +14,8 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 import com.alterel.main.activity.base.BasePowerActivity;
 import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.activity.dialog.FileDeleteDialog2;
-import com.alterel.main.bean.BatteryInfo;
-import com.alterel.main.bean.MemoryInfo;
+import com.alterel.main.model.BatteryInfo;
+import com.alterel.main.model.MemoryInfo;
 import com.alterel.main.util.DeviceInfo;
 import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.view.CircleProgressView;
@@ -99,7 +99,7 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 			} else {
 				// Uses int arithmetic before widening to long. For example, 7 days gives 604800000
 				// ms. About 25 days or more overflows int.
-				long time = MyApplication.preferences.getReminderDays() * 24 * 60 * 60 * 1000;
+				long time = MyApplication.preferences.getReminderInterval() * 24 * 60 * 60 * 1000;
 				if (System.currentTimeMillis() - deleteTime >= time) {
 					FileDeleteDialog2 dialog = new FileDeleteDialog2(this, 0);
 					dialog.showDialog();
@@ -107,7 +107,7 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 			}
 		}
 
-		if (MyApplication.preferences.isLowMemoryReminderEnabled()) {
+		if (MyApplication.preferences.isStorageReminderEnabled()) {
 			MemoryInfo romInfo = SizeFormatter.getMemoryInfo(this);
 			// This product is evaluated in int arithmetic: 838860800 bytes, which is 800 MiB.
 			if (romInfo.available <= 100 * 8 * 1024 * 1024) {
@@ -203,7 +203,7 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 			if (ambientTemperature > 0) {
 				progressView.setData(memoryInfo, romInfo, ambientTemperature);
 			} else if (batteryInfo != null) {
-				LogUtil.log("ActivityMain", "电池温度：" + batteryInfo.getTemperature());
+				LogUtil.debug("ActivityMain", "电池温度：" + batteryInfo.getTemperature());
 				// With no temperature and no battery info, the progress view keeps its previous
 				// data.
 				progressView.setData(memoryInfo, romInfo, batteryInfo.getTemperature() / 10);

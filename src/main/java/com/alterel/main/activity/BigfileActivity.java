@@ -14,7 +14,7 @@ import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.activity.dialog.BigFileDeleteDialog;
 import com.alterel.main.activity.dialog.BigFileHintDialog;
 import com.alterel.main.adapter.FileGroupAdapter;
-import com.alterel.main.bean.BigFileItem;
+import com.alterel.main.model.BigFileItem;
 import com.alterel.main.mode.MediaFileManager;
 import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.util.ToastUtil;
@@ -103,7 +103,7 @@ public class BigfileActivity extends BaseActivity {
 			scrollView.smoothScrollTo(0, 0);
 			// The hint dialog is shown only while the preference says it has not been shown yet.
 			if(!MyApplication.preferences.isBigFileHintShown()) {
-				new BigFileHintDialog(this).showDialog();
+				new BigFileHintDialog(this).show();
 			}
 		}
 	}
@@ -279,7 +279,7 @@ public class BigfileActivity extends BaseActivity {
 	    	// The change flag is set when the dialog opens, even if the user then cancels.
 	    	changed = true;
 			BigFileDeleteDialog dialog = new BigFileDeleteDialog(this, files, 0);
-			dialog.showDialog();
+			dialog.show();
 	    	break;
 	    }
     }

@@ -11,9 +11,9 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 import com.alterel.main.activity.base.BaseActivity;
 import com.alterel.main.activity.dialog.SmallCleanHelpDialog;
 import com.alterel.main.adapter.CleanAdapter;
-import com.alterel.main.model.FileGroup;
-import com.alterel.main.model.FileItem;
-import com.alterel.main.util.FormatUtil;
+import com.alterel.main.model.CleanGroup;
+import com.alterel.main.model.CleanChild;
+import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.util.ToastUtil;
 import com.alterel.main.view.gridview.StickyHeaderExpandableGridView;
 
@@ -39,20 +39,20 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
 	 */
 	public final void updateCleanButton() {
 		long size = 0L;
-		for (FileGroup group : (ArrayList<FileGroup>) groups) {
+		for (CleanGroup group : (ArrayList<CleanGroup>) groups) {
 			boolean checked = true;
-			for (FileItem item : (ArrayList<FileItem>) group.items) {
-				if (item.isChecked()) {
+			for (CleanChild item : (ArrayList<CleanChild>) group.children) {
+				if (item.isSelected()) {
 					size += item.getSize();
 				} else {
 					checked = false;
 				}
 			}
-			group.checked = checked;
+			group.allSelected = checked;
 		}
 		// With nothing checked the button shows the plain label with no "(0 B)" suffix.
 		if (size > 0L)
-			cleanButton.setText(getString(R.string.clean) + "(" + FormatUtil.formatSize(size) + ")");
+			cleanButton.setText(getString(R.string.clean) + "(" + SizeFormatter.formatSize(size) + ")");
 		else {
 			cleanButton.setText(R.string.clean);
 		}
@@ -79,7 +79,7 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
 	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		// Clicks past the last item of a group are ignored; the view can report positions beyond
 		// the item list.
-		if (childPosition > ((FileGroup) groups.get(groupPosition)).items.size() - 1)
+		if (childPosition > ((CleanGroup) groups.get(groupPosition)).children.size() - 1)
 			return false;
 		Intent intent = new Intent(this, PreviewActivity.class);
 		intent.putExtra("group", groupPosition);
@@ -105,13 +105,13 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
 			if (cleaned)
 				return;
 			int selected = 0;
-			for (FileGroup group : ((ArrayList<FileGroup>) groups)) {
+			for (CleanGroup group : ((ArrayList<CleanGroup>) groups)) {
 				// Stops scanning groups as soon as one checked item is found; selected only ever
 				// moves from 0 to 1.
 				if (selected != 0)
 					break;
-				for (FileItem item : ((ArrayList<FileItem>) group.items)) {
-					if (item.isChecked()) {
+				for (CleanChild item : ((ArrayList<CleanChild>) group.children)) {
+					if (item.isSelected()) {
 						selected = 1;
 						break;
 					}
@@ -141,7 +141,7 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
 		// The empty view is shown while the group list has no entries.
 		gridView.setEmptyView(findViewById(R.id.small_empty));
 		gridView.setOnChildClickListener(this);
-		gridView.initHeader();
+		gridView.initHeaderView();
 		new ScanTask(this).execute(new String[0]);
 	}
 }

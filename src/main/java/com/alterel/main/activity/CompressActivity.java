@@ -14,8 +14,8 @@ import com.alterel.main.activity.dialog.CompressHelpDialog;
 import com.alterel.main.activity.dialog.RubbishCleanHintDialog;
 import com.alterel.main.activity.fragment.compress.CompressCompleteFragment;
 import com.alterel.main.activity.fragment.compress.CompressListFragment;
-import com.alterel.main.model.FileGroup;
-import com.alterel.main.model.FileItem;
+import com.alterel.main.model.CleanGroup;
+import com.alterel.main.model.CleanChild;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class CompressActivity extends BaseFragmentActivity {
 				ArrayList list = listFragment.getGroups();
 				// Passes the first item of the first group to the dialog, so this needs at least
 				// one group that holds at least one item.
-				CompressHelpDialog helpDialog = new CompressHelpDialog(this, (FileItem) ((FileGroup) list.get(0)).items.get(0));
+				CompressHelpDialog helpDialog = new CompressHelpDialog(this, (CleanChild) ((CleanGroup) list.get(0)).children.get(0));
 				helpDialog.showDialog();
 			}
 			break;

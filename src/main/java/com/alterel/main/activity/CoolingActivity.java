@@ -36,7 +36,7 @@ public class CoolingActivity extends BasePowerActivity {
 	public List items = new ArrayList();
 
 	@Override
-	public final void updateBattery(BatteryInfo battery) {
+	public final void onBatteryChanged(BatteryInfo battery) {
 		// A CPU reading of 0 is taken as unavailable and replaced by the battery temperature. The
 		// battery value is in tenths of a degree, so 352 becomes 35.
 		temperature = DeviceInfo.getCpuTemperature();
@@ -49,24 +49,23 @@ public class CoolingActivity extends BasePowerActivity {
 
 	public final void refreshScan() {
 		if (scanFragment != null)
-			scanFragment.refresh();
+			scanFragment.cancelScan();
 	}
 
 	public final void showPage(int page) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a();
 		switch (page) {
 		case 0:
 			scanFragment = new CoolingScanFragment();
-			transaction.b(R.id.cooling_frameLayout, scanFragment, "FragmentCoolingScan").b();
+			transaction.replace(R.id.cooling_frameLayout, scanFragment, "FragmentCoolingScan").commitAllowingStateLoss();
 			break;
 		case 1:
 			listFragment = new CoolingListFragment();
-			transaction.b(R.id.cooling_frameLayout, listFragment, "FragmentCoolingList").b();
+			transaction.replace(R.id.cooling_frameLayout, listFragment, "FragmentCoolingList").commitAllowingStateLoss();
 			break;
 		case 2:
 			completeFragment = new CoolingCompleteFragment();
-			transaction.b(R.id.cooling_frameLayout, completeFragment, "FragmentCoolingComplete").b();
+			transaction.replace(R.id.cooling_frameLayout, completeFragment, "FragmentCoolingComplete").commitAllowingStateLoss();
 			break;
 		}
 		this.page = page;
@@ -75,12 +74,12 @@ public class CoolingActivity extends BasePowerActivity {
 	@Override
 	public void onBackPressed() {
 		// While a cooling scan is running, back shows a hint dialog (type 3) instead of closing.
-		if (page == 0 && scanFragment != null && MyApplication.coolingRunning) {
+		if (page == 0 && scanFragment != null && MyApplication.coolingScanning) {
 			new RubbishCleanHintDialog(this, 3).showDialog();
 		} else {
-			// The complete page needs release() before finishing.
+			// The complete page needs stopAnimation() before finishing.
 			if (page == 2 && completeFragment != null) {
-				completeFragment.release();
+				completeFragment.stopAnimation();
 			}
 			finish();
 		}
@@ -100,7 +99,7 @@ public class CoolingActivity extends BasePowerActivity {
 		findViewById(R.id.cooling_back).setOnClickListener(this);
 		// A rescan happens only after the last cooling time has expired; otherwise skipScan tells
 		// the complete page that no scan ran.
-		if (CleanTimeUtils.isExpired(MyApplication.preferences.getLastCoolingTime())) {
+		if (CleanTimeUtils.isCleanDue(MyApplication.preferences.getLastCoolingTime())) {
 			showPage(0);
 		} else {
 			skipScan = true;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.base.BaseActivity;
-import com.alterel.main.model.SizeValue;
-import com.alterel.main.util.FormatUtil;
+import com.alterel.main.model.SizeInfo;
+import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.view.AssembleView;
 import com.alterel.main.view.LoadingView;
 
@@ -51,10 +51,10 @@ public class DeepCleanActivity extends BaseActivity {
 	static void showTotalSize(DeepCleanActivity activity, long size) {
 		// Zero or negative sizes show "0 B" instead of being formatted.
 		if (size <= 0L) {
-			activity.assembleView.setNumber(0);
+			activity.assembleView.setValue(0);
 			activity.assembleView.setUnit("B");
 		} else {
-			SizeValue value = FormatUtil.toSizeValue(size);
+			SizeInfo value = SizeFormatter.toSizeInfo(size);
 			// Formatted with "###.0", so 1536 bytes as 1.5 KB shows "1.5", and values below 1 show
 			// with no leading zero, such as ".5".
 			activity.assembleView.setValueText(activity.format.format(value.value));
@@ -114,7 +114,7 @@ public class DeepCleanActivity extends BaseActivity {
 		findViewById(R.id.deepclean_back).setOnClickListener(this);
 		assembleView = (AssembleView) findViewById(R.id.deepclean_assemble);
 		assembleView.setUnit("B");
-		assembleView.setTitle(R.string.deepclean_find);
+		assembleView.setLabel(R.string.deepclean_find);
 		memoryText = (TextView) findViewById(R.id.deepclean_memory);
 		// All four arrays are sized from itemIds, so iconIds and nameIds must have at least as
 		// many entries.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.entity.BigFileItem;
+import com.alterel.main.model.BigFileItem;
 import com.alterel.main.mode.MediaFileManager;
 import com.alterel.main.util.SizeFormatter;
 
@@ -39,10 +39,13 @@ final class DeepCleanLoadTask extends AsyncTask
     list = (List)result;
     activity.loadings[1].setVisibility(8);
     activity.icons[1].setVisibility(0);
-    // An empty or null result hides the video item and leaves fileSize unchanged.
+    // An empty or null result hides the video item and takes the old video size off fileSize.
     if (list == null || list.size() == 0)
     {
       activity.items[1].setVisibility(8);
+      activity.fileSize = activity.fileSize - activity.videoSize;
+      activity.videoSize = 0L;
+      DeepCleanActivity.showTotalSize(activity, activity.fileSize);
     } else
     {
       l = 0L;
@@ -60,15 +63,16 @@ final class DeepCleanLoadTask extends AsyncTask
         long l1 = activity.videoSize;
         long l3 = l1 - l;
         activity.fileSize = activity.fileSize - l3;
+        activity.videoSize = l;
       } else
       {
         activity.videoSize = l;
         activity.fileSize = activity.fileSize + l;
       }
       
-      activity.updateFileSize(activity.fileSize);
+      DeepCleanActivity.showTotalSize(activity, activity.fileSize);
       activity.messages[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
-          Integer.valueOf(list.size()), SizeFormatter.format(l)
+          Integer.valueOf(list.size()), SizeFormatter.formatSize(l)
           
       }));
     }

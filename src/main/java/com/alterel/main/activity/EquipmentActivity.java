@@ -46,7 +46,7 @@ public class EquipmentActivity extends BasePowerActivity {
 			R.string.equipment_sensor, R.string.equipment_state, R.string.equipment_skill };
 
 	@Override
-	public final void updateBattery(BatteryInfo battery) {
+	public final void onBatteryChanged(BatteryInfo battery) {
 		if (battery != null) {
 			// Health codes follow BatteryManager: 2 good, 3 overheat, 4 dead, 5 over voltage.
 			switch (battery.getHealth()) {

@@ -38,20 +38,20 @@ final class EquipmentInfoTask extends AsyncTask {
                 "2", DeviceInfo.getResolution(activity)
             });
         publishProgress(new String[] {
-                "3", SizeFormatter.format(com.lb.library.StorageUtil.getTotalMemory())
+                "3", SizeFormatter.formatSize(com.lb.library.StorageUtil.getTotalMemory())
             });
         
         long l = 0L;
 		long l1 = 0L;
 		
-		List<String> list = com.lb.library.StorageUtil.getStoragePaths(activity);
+		List<String> list = com.lb.library.FileUtil.getStoragePaths(activity);
 		// The first storage path is counted as built-in storage, and the second, if present, as
 		// external.
 		boolean flag = list.size() > 0;
 		l = 0L;
 		if (flag) {
 			String s = (String) list.get(0);
-			LogUtil.log("MobileUtil", (new StringBuilder()).append("内置存储路径：").append(s)
+			LogUtil.debug("MobileUtil", (new StringBuilder()).append("内置存储路径：").append(s)
 					.toString());
 			StatFs statfs = new StatFs(s);
 			long l4 = statfs.getBlockSize();
@@ -60,10 +60,10 @@ final class EquipmentInfoTask extends AsyncTask {
 			// about 4.1 GB.
 			l = l4 * l5;
 		}
-		List<String> list1 = com.lb.library.StorageUtil.getStoragePaths(activity);
+		List<String> list1 = com.lb.library.FileUtil.getStoragePaths(activity);
 		if (list1.size() > 1) {
 			String s1 = (String) list1.get(1);
-			LogUtil.log("MobileUtil", (new StringBuilder()).append("外置存储路径：").append(s1)
+			LogUtil.debug("MobileUtil", (new StringBuilder()).append("外置存储路径：").append(s1)
 					.toString());
 			StatFs statfs1 = new StatFs(s1);
 			long l2 = statfs1.getBlockSize();
@@ -72,12 +72,12 @@ final class EquipmentInfoTask extends AsyncTask {
 		}
 		
         StringBuilder stringbuilder = new StringBuilder(activity.getString(R.string.battery_built_in));
-        stringbuilder.append(SizeFormatter.format(l));
+        stringbuilder.append(SizeFormatter.formatSize(l));
         // External storage is listed only when its size is above zero.
         if (l1 > 0L) {
             stringbuilder.append("\n");
             stringbuilder.append(activity.getString(R.string.battery_built_out));
-            stringbuilder.append(SizeFormatter.format(l1));
+            stringbuilder.append(SizeFormatter.formatSize(l1));
         }
         publishProgress(new String[] {
                 "4", stringbuilder.toString()

@@ -12,7 +12,8 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 import com.alterel.main.activity.base.BaseFragmentActivity;
 import com.alterel.main.activity.file.SdcardFragment;
 import com.alterel.main.activity.file.StorageFragment;
-import com.lb.library.DisplayUtil;
+import com.alterel.main.mode.file.FileController;
+import com.lb.library.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import java.util.List;
  */
 public class FileActivity extends BaseFragmentActivity {
 	FileMenu presenter;
+	final FileController editState = FileController.getInstance();
 	private List fragments;
 	private ViewPager viewPager;
 	private TextView tab1;
@@ -112,9 +114,9 @@ public class FileActivity extends BaseFragmentActivity {
 		// Finishes only when the current tab's fragment allows exiting, which lets a fragment
 		// handle back itself.
 		if (currentTab == 0) {
-			if (fileFragment.canExit())
+			if (fileFragment.handleBack())
 				finishWithCheck();
-		} else if (otherFragment.canExit())
+		} else if (otherFragment.handleBack())
 			finishWithCheck();
 	}
 
@@ -125,10 +127,10 @@ public class FileActivity extends BaseFragmentActivity {
 			onBackPressed();
 			break;
 		case R.id.file_tab1:
-			viewPager.a(0);
+			viewPager.setCurrentItem(0);
 			break;
 		case R.id.file_tab2:
-			viewPager.a(1);
+			viewPager.setCurrentItem(1);
 			break;
 		}
 	}
@@ -137,13 +139,13 @@ public class FileActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		this.setContentView(R.layout.activity_filemanger);
-		cursorWidth = DisplayUtil.getScreenWidth(this) / 2;
+		cursorWidth = ScreenUtil.getScreenWidth(this) / 2;
 		findViewById(R.id.file_back).setOnClickListener(this);
 		tab1 = (TextView) this.findViewById(R.id.file_tab1);
 		tab2 = (TextView) this.findViewById(R.id.file_tab2);
 		cursor = (ImageView) this.findViewById(R.id.file_cursor);
 		viewPager = (ViewPager) this.findViewById(R.id.file_viewPager);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		tab1.setOnClickListener(this);
 		tab2.setOnClickListener(this);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.cursor.getLayoutParams();
@@ -153,8 +155,9 @@ public class FileActivity extends BaseFragmentActivity {
 		otherFragment = new SdcardFragment();
 		fragments.add(fileFragment);
 		fragments.add(otherFragment);
-		viewPager.a(new FilePagerAdapter(this, this.getSupportFragmentManager(), this.fragments));
-		viewPager.a(0);
+		editState.init(this);
+		viewPager.setAdapter(new FilePagerAdapter(this, this.getSupportFragmentManager(), this.fragments));
+		viewPager.setCurrentItem(0);
 		downView = this.findViewById(R.id.file_downView);
 		// The menu is created last, after downView is found, so it is not ready before this point.
 		presenter = new FileMenu(this, downView);

@@ -53,7 +53,7 @@ final class FileDeleteTask extends AsyncTask
                 if (localFileItem2.file == null)
                     continue;
                 localFileItem2.selected = false;
-                if (FileOpener.deleteFile(this.owner.activity, localFileItem2.file.getAbsolutePath()))
+                if (FileOpener.delete(this.owner.activity, localFileItem2.file.getAbsolutePath()))
                 {
                     localArrayList.add(localFileItem2);
                     ++this.successCount;
@@ -78,7 +78,7 @@ final class FileDeleteTask extends AsyncTask
                 if (localFileItem1.file == null)
                     continue;
                 localFileItem1.selected = false;
-                if (FileOpener.deleteFile(this.owner.activity, localFileItem1.file.getAbsolutePath()))
+                if (FileOpener.delete(this.owner.activity, localFileItem1.file.getAbsolutePath()))
                 {
                     localArrayList.add(localFileItem1);
                     ++this.successCount;
@@ -105,14 +105,14 @@ final class FileDeleteTask extends AsyncTask
             if (this.successCount > 0)
             {
                 if (this.failCount > 0)
-                    ToastUtil.showToast(this.owner.activity, this.owner.activity.getString(R.string.file_delete_error, new Object[] { Integer.valueOf(this.failCount) }));
+                    ToastUtil.show(this.owner.activity, this.owner.activity.getString(R.string.file_delete_error, new Object[] { Integer.valueOf(this.failCount) }));
                 return;
             }
-            ToastUtil.showToast(this.owner.activity, R.string.delete_error);
+            ToastUtil.show(this.owner.activity, R.string.delete_error);
             return;
         }
         if (this.failCount > 0)
-            ToastUtil.showToast(this.owner.activity, R.string.delete_error);
+            ToastUtil.show(this.owner.activity, R.string.delete_error);
     }
 
     protected final void onPreExecute()

@@ -71,7 +71,7 @@ public final class FileMenu
             this.selectionModel.setMode(3);
         this.moveTarget = paramInt;
         this.selectionModel.refresh();
-        ToastUtil.showToast(this.activity, R.string.select_goal_folder);
+        ToastUtil.show(this.activity, R.string.select_goal_folder);
     }
 
     /**

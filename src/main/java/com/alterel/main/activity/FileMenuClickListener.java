@@ -75,12 +75,12 @@ final class FileMenuClickListener
                 // starts in mode 1.
                 if (this.owner.moveTarget == 0){
                     if (localFile == null)
-                        ToastUtil.showToast(this.owner.activity, R.string.select_please_location);
+                        ToastUtil.show(this.owner.activity, R.string.select_please_location);
                     else
                         new FileTransferTask(this.owner, 0, localFile).execute(new String[0]);
                 }else {
                     if (localFile == null)
-                        ToastUtil.showToast(this.owner.activity, R.string.select_move_location);
+                        ToastUtil.show(this.owner.activity, R.string.select_move_location);
                     else
                         new FileTransferTask(this.owner, 1, localFile).execute(new String[0]);
                 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Serves pages from a fixed fragment list; the page count is the list size.
  */
-final class FilePagerAdapter extends android.support.v4.app.am
+final class FilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
   public FilePagerAdapter(FileActivity fileactivity, FragmentManager fragmentmanager, List list)
   {

@@ -22,9 +22,7 @@ final class FileResetTask extends AsyncTask
   protected final Object doInBackground(Object aobj[])
   {
 	  
-    activity.fileHelper.setScanning(false);
-    activity.fileHelper.setAllSelected(false);
-    activity.fileHelper.setSelectedCount(0);
+    activity.editState.reset();
     return null;
   }
 
@@ -32,8 +30,8 @@ final class FileResetTask extends AsyncTask
   protected final void onPostExecute(Object obj)
   {
     // The views are refreshed only after the reset, so they show the cleared selection.
-    activity.fileHelper.refresh();
-    activity.presenter.updateList();
-    activity.presenter.updateSummary();
+    activity.editState.refresh();
+    activity.presenter.refreshSelectAll();
+    activity.presenter.updateItemsEnabled();
   }
 }

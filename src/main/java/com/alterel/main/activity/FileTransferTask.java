@@ -86,7 +86,7 @@ final class FileTransferTask extends AsyncTask
         this.owner.selectionModel.setDirectory(this.owner.selectionModel.getTab1Dir(), 0);
         this.owner.selectionModel.setDirectory(this.owner.selectionModel.getTab2Dir(), 1);
         if (str != null)
-            ToastUtil.showToast(this.owner.activity, str);
+            ToastUtil.show(this.owner.activity, str);
         this.owner.selectionModel.clearSelection();
         this.owner.resetMenu(false);
     }

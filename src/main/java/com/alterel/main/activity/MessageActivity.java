@@ -38,7 +38,7 @@ public class MessageActivity extends BaseActivity {
 	 */
 	public final void updateIntervalText(){
 		for(int i=0;i<intervalValues.length;i++){
-			if(MyApplication.settings.getReminderInterval()==intervalValues[i]){
+			if(MyApplication.preferences.getReminderInterval()==intervalValues[i]){
 				intervalTime.setText(intervalLabels[i]);
 				break;
 			}
@@ -61,21 +61,21 @@ public class MessageActivity extends BaseActivity {
 			new MessageDialog(this).showDialog();
 			break;
 		case R.id.message_clean_check:
-			boolean cleanEnabled = !MyApplication.settings.isCleanReminderEnabled();
-			MyApplication.settings.setCleanReminderEnabled(cleanEnabled);
+			boolean cleanEnabled = !MyApplication.preferences.isCleanReminderEnabled();
+			MyApplication.preferences.setCleanReminderEnabled(cleanEnabled);
 			// Enabling or disabling the clean reminder also resets its reference time to now.
-			MyApplication.settings.setCleanReminderTime(System.currentTimeMillis());
+			MyApplication.preferences.setLastReminderTime(System.currentTimeMillis());
 			cleanCheck.setSelected(cleanEnabled);
 			break;
 		case R.id.message_storage_check:
-			boolean storageEnabled = !MyApplication.settings.isStorageReminderEnabled();
-			MyApplication.settings.setStorageReminderEnabled(storageEnabled);
+			boolean storageEnabled = !MyApplication.preferences.isStorageReminderEnabled();
+			MyApplication.preferences.setStorageReminderEnabled(storageEnabled);
 			storageCheck.setSelected(storageEnabled);
 			break;
 		case R.id.message_notifi_check:
-			boolean notifiEnabled = !MyApplication.settings.isNotifyEnabled();
+			boolean notifiEnabled = !MyApplication.preferences.isNotifyEnabled();
 			notifiCheck.setSelected(notifiEnabled);
-			MyApplication.settings.setNotifyEnabled(notifiEnabled);
+			MyApplication.preferences.setNotifyEnabled(notifiEnabled);
 			if(notifiEnabled){
 				// The alarm is cancelled before it is rescheduled, so enabling never leaves two
 				// pending at once.
@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity {
 			}else{
 				NotificationAlarm.getInstance().cancelNotification();
 				// Turning notifications off also clears the pending flag along with the alarm.
-				MyApplication.settings.setNotifyPending(false);
+				MyApplication.preferences.setNotificationScheduled(false);
 			}
 			break;
 		default:
@@ -105,9 +105,9 @@ public class MessageActivity extends BaseActivity {
 		cleanCheck.setOnClickListener(this);
 		storageCheck.setOnClickListener(this);
 		notifiCheck.setOnClickListener(this);
-		cleanCheck.setSelected(MyApplication.settings.isCleanReminderEnabled());
-		storageCheck.setSelected(MyApplication.settings.isStorageReminderEnabled());
-		notifiCheck.setSelected(MyApplication.settings.isNotifyEnabled());
+		cleanCheck.setSelected(MyApplication.preferences.isCleanReminderEnabled());
+		storageCheck.setSelected(MyApplication.preferences.isStorageReminderEnabled());
+		notifiCheck.setSelected(MyApplication.preferences.isNotifyEnabled());
 		updateIntervalText();
 	}
 

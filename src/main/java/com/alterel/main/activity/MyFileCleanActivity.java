@@ -25,7 +25,7 @@ import java.util.List;
  * Lists large files of one kind, chosen by the "type" extra, and lets the user check and delete
  * them.
  */
-public class MyFileCleanActivity extends BaseActivity {
+public class MyFileCleanActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	private ImageView checkAllView;
 	private TextView titleView, messageView,deleteButton;
@@ -56,13 +56,13 @@ public class MyFileCleanActivity extends BaseActivity {
 	public final void updateDeleteButton() {
 		long total = 0;
 		for (BigFileItem item : (List<BigFileItem>) items) {
-			if (item.isChecked()) {
+			if (item.isSelected()) {
 				total += item.getSize();
 			}
 		}
 		String button = null;
 		if (total > 0) {
-			button = getString(R.string.delete) + "("+ SizeFormatter.format(total) + ")";
+			button = getString(R.string.delete) + "("+ SizeFormatter.formatSize(total) + ")";
 		} else {
 			button = getString(R.string.delete);
 		}
@@ -83,13 +83,13 @@ public class MyFileCleanActivity extends BaseActivity {
 		} else {
 			setAllChecked(false);
 		}
-		messageView.setText(getString(R.string.bigfile_clear_message,SizeFormatter.format(getTotalSize())));
+		messageView.setText(getString(R.string.bigfile_clear_message,SizeFormatter.formatSize(getTotalSize())));
 		deleteButton.setVisibility((items.size() > 0) ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		new BigFileInfoDialog(this, (BigFileItem) items.get(arg2)).showDialog();
+		new BigFileInfoDialog(this, (BigFileItem) items.get(arg2)).show();
 	}
 
 	@Override
@@ -98,12 +98,9 @@ public class MyFileCleanActivity extends BaseActivity {
 			setResult(RESULT_OK);
 		}
 		
-		// updateFiles is called statically; getInstance() runs first, presumably to make sure the
-		// singleton exists.
-		MediaFileManager.getInstance();
-		// Writes the current list back to the manager, so files removed here are also gone from
-		// its lists.
-		MediaFileManager.updateFiles(items);
+		// Clears the checks on the shared file items before leaving, so they do not stay checked
+		// for the next screen.
+		MediaFileManager.deselectAll(items);
 		
 		finish();
 	}
@@ -126,7 +123,7 @@ public class MyFileCleanActivity extends BaseActivity {
 		case R.id.fileclean_button:
 			boolean isSelected = false;
 			for (BigFileItem item : (List<BigFileItem>) items) {
-				if (item.isChecked()) {
+				if (item.isSelected()) {
 					isSelected = true;
 					break;
 				}
@@ -137,7 +134,7 @@ public class MyFileCleanActivity extends BaseActivity {
 			}
 			// Set before the dialog runs, so the result is OK even if the user cancels it.
 			cleanPerformed=true;
-			new BigFileDeleteDialog(this, items, 1).showDialog();
+			new BigFileDeleteDialog(this, items, 1).show();
 			break;
 		default:
 			break;
@@ -184,7 +181,7 @@ public class MyFileCleanActivity extends BaseActivity {
 		}
 	
 		adapter.setData(items);
-		messageView.setText(getString(R.string.bigfile_clear_message, SizeFormatter.format(getTotalSize())));
+		messageView.setText(getString(R.string.bigfile_clear_message, SizeFormatter.formatSize(getTotalSize())));
 	}
 	
 	

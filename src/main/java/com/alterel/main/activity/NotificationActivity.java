@@ -13,7 +13,7 @@ import com.alterel.main.activity.base.BaseActivity;
 import com.alterel.main.model.NotificationItem;
 import com.alterel.main.mode.ListenerRegistry;
 import com.alterel.main.mode.OnChangeListener;
-import com.alterel.main.mode.notification.NotificationCache;
+import com.alterel.main.mode.cache.NotificationCache;
 import com.lb.library.FileUtil;
 
 import java.io.File;

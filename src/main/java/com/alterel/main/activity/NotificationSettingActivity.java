@@ -13,7 +13,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 import com.alterel.main.adapter.NotificationSettingAdapter;
 import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.model.AppInfoHolder;
-import com.alterel.main.mode.notification.NotificationCache;
+import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.util.PermissionUtil;
 import com.lb.library.LogUtil;
 
@@ -52,15 +52,15 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 		super.onStart();
 		// The saved flag is checked again against the real listener access on every start; a flag
 		// left on without access is switched off.
-		if (MyApplication.settings.isNotificationCleanEnabled()) {
+		if (MyApplication.preferences.isNotificationCleanEnabled()) {
 			if (!PermissionUtil.hasNotificationAccess(this)) {
 				switchView.setSelected(false);
 				coverView.setVisibility(View.VISIBLE);
-				MyApplication.settings.setNotificationCleanEnabled(false);
+				MyApplication.preferences.setNotificationCleanEnabled(false);
 			} else {
 				switchView.setSelected(true);
 				coverView.setVisibility(View.GONE);
-				MyApplication.settings.setNotificationCleanEnabled(true);
+				MyApplication.preferences.setNotificationCleanEnabled(true);
 			}
 		} else {
 			switchView.setSelected(false);
@@ -77,13 +77,13 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppInfoHolder info=(AppInfoHolder) apps.get(position);
 		
-		info.setChecked(!info.isChecked());
-		if(info.isChecked()){
+		info.setSelected(!info.isSelected());
+		if(info.isSelected()){
 			// Time of checking is stored; 0 marks an app that is not checked.
-			info.setCheckedTime(System.currentTimeMillis());
+			info.setTime(System.currentTimeMillis());
 			NotificationCache.getInstance().addApp(info);
 		} else {
-			info.setCheckedTime(0);
+			info.setTime(0);
 			NotificationCache.getInstance().removeApp(info);
 		}
 		
@@ -118,7 +118,7 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 						if (intent.resolveActivity(getPackageManager()) != null) {
 							startActivity(intent);
 						} else {
-							LogUtil.log("Util", "openNotificationAccess：没有该通知权限界面");
+							LogUtil.debug("Util", "openNotificationAccess：没有该通知权限界面");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -127,7 +127,7 @@ public class NotificationSettingActivity extends Activity implements View.OnClic
 				
 			}
 			// Saved as switched on even when access is not yet granted; onStart corrects it later.
-			MyApplication.settings.setNotificationCleanEnabled(switchView.isSelected());
+			MyApplication.preferences.setNotificationCleanEnabled(switchView.isSelected());
 			break;
 		}
 	}

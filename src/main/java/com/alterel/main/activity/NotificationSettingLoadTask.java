@@ -2,7 +2,7 @@ package com.alterel.main.activity;
 
 import android.os.AsyncTask;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.util.AppListLoader;
 import com.alterel.main.util.ProgressDialogUtils;
@@ -38,7 +38,7 @@ final class NotificationSettingLoadTask extends AsyncTask
                         return apps;
                     }
                     AppInfoHolder localAppInfoHolder2 = (AppInfoHolder) localIterator2.next();
-                    if (!localAppInfoHolder2.isEnabled()) {
+                    if (!localAppInfoHolder2.isSelected()) {
                         NotificationCache.getInstance().removeApp(localAppInfoHolder2);
                     }
                 }
@@ -47,9 +47,9 @@ final class NotificationSettingLoadTask extends AsyncTask
             // indexOf relies on AppInfoHolder.equals to match a loaded app with its cached entry.
             int i = ((List) localObject2).indexOf(localAppInfoHolder1);
             if (i != -1) {
-                localAppInfoHolder1.setEnabled(true);
+                localAppInfoHolder1.setSelected(true);
                 localAppInfoHolder1.setTime(((AppInfoHolder) ((List) localObject2).get(i)).getTime());
-                ((AppInfoHolder) ((List) localObject2).get(i)).setEnabled(true);
+                ((AppInfoHolder) ((List) localObject2).get(i)).setSelected(true);
             }
 
         }

@@ -1,6 +1,6 @@
 package com.alterel.main.activity;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 import java.util.Comparator;
 
@@ -19,8 +19,8 @@ final class NotificationStateComparator
     {
         AppInfoHolder localAppInfoHolder1 = (AppInfoHolder)paramObject1;
         AppInfoHolder localAppInfoHolder2 = (AppInfoHolder)paramObject2;
-        int i = localAppInfoHolder1.isEnabled() ? -1 : 1;
-        if (localAppInfoHolder2.isEnabled()){
+        int i = localAppInfoHolder1.isSelected() ? -1 : 1;
+        if (localAppInfoHolder2.isSelected()){
             return i + 1;
         }
 

@@ -1,6 +1,6 @@
 package com.alterel.main.activity;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 import java.util.Comparator;
 

@@ -49,7 +49,7 @@ public class PowerActivity extends BasePowerActivity {
 	}
 	
 	@Override
-	public final void a(BatteryInfo info) {
+	public final void onBatteryChanged(BatteryInfo info) {
 		progress =info.getLevel();
 		if(currentStage == 0 && levelFragment!=null){
 			// The level view is refreshed only while stage 0 is shown; other stages just keep the
@@ -65,23 +65,23 @@ public class PowerActivity extends BasePowerActivity {
 	 */
 	public final void showStage(int stage) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a();
+		transaction.disallowAddToBackStack();
 		switch (stage) {
 		case 0:
 			levelFragment = new LevelFragment();
-			transaction.b(R.id.saving_frameLayout, levelFragment, "FragmentLevel").b();
+			transaction.replace(R.id.saving_frameLayout, levelFragment, "FragmentLevel").commitAllowingStateLoss();
 			break;
 		case 1:
 			scanFragment = new ScanFragment();
-			transaction.b(R.id.saving_frameLayout, scanFragment, "FragmentScan").b();
+			transaction.replace(R.id.saving_frameLayout, scanFragment, "FragmentScan").commitAllowingStateLoss();
 			break;
 		case 2:
 			listFragment = new ListFragment();
-			transaction.b(R.id.saving_frameLayout, listFragment, "FragmentList").b();
+			transaction.replace(R.id.saving_frameLayout, listFragment, "FragmentList").commitAllowingStateLoss();
 			break;
 		case 3:
 			completeFragment = new CompleteFragment();
-			transaction.b(R.id.saving_frameLayout, completeFragment, "FragmentComplete").b();
+			transaction.replace(R.id.saving_frameLayout, completeFragment, "FragmentComplete").commitAllowingStateLoss();
 			break;
 		}
 		currentStage = stage;
@@ -97,9 +97,9 @@ public class PowerActivity extends BasePowerActivity {
 	
 	public final void animateProgress(){
 		// After this, displayProgress equals the current estimate, and progressDelta keeps the
-		// change, e.g. 40 before and 35 now gives a delta of 5.
+		// change, e.g. 35 before and 40 now gives a delta of 5.
 		float tempProgress = BatteryEstimator.estimate(progress);
-		progressDelta = displayProgress - tempProgress;
+		progressDelta = tempProgress - displayProgress;
 		displayProgress+=progressDelta;
 	}
 	

@@ -31,7 +31,7 @@ public class PreviewActivity extends BaseActivity {
 	@Override
 	public final void a(int arg2) {
 		indexView.setText((arg2 + 1) + "/" + previews.size());
-		sizeView.setText(SizeFormatter.format(((CleanChild) previews.get(arg2)).getSize()));
+		sizeView.setText(SizeFormatter.formatSize(((CleanChild) previews.get(arg2)).getSize()));
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class PreviewActivity extends BaseActivity {
 		indexView.setText((position + 1) + "/" + previews.size());
 		// No check is made that position is within range; an empty list or an index too large
 		// throws here.
-		sizeView.setText(SizeFormatter.format(((CleanChild) previews.get(position)).getSize()));
+		sizeView.setText(SizeFormatter.formatSize(((CleanChild) previews.get(position)).getSize()));
 	}
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.bean.CleanChild;
+import com.alterel.main.model.CleanChild;
 import com.lb.library.image.ImageLoader;
 import com.lb.library.image.ImageOption;
 

@@ -40,15 +40,15 @@ public class RubbishActivity extends BaseFragmentActivity {
 	
 	public final void showStage(int stage) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a();
+		transaction.disallowAddToBackStack();
 		switch (stage) {
 		case 0:
 			listFragment = new RubbishListFragment();
-			transaction.b(R.id.rubbish_frameLayout, listFragment, "FragmentRubbishList").b();
+			transaction.replace(R.id.rubbish_frameLayout, listFragment, "FragmentRubbishList").commitAllowingStateLoss();
 			break;
 		case 1:
 			completeFragment = new RubbishCompleteFragment();
-			transaction.b(R.id.rubbish_frameLayout, completeFragment, "FragmentRubbishComplete").b();
+			transaction.replace(R.id.rubbish_frameLayout, completeFragment, "FragmentRubbishComplete").commitAllowingStateLoss();
 			break;
 		}
 		currentStage = stage;
@@ -111,7 +111,7 @@ public class RubbishActivity extends BaseFragmentActivity {
 		findViewById(R.id.rubbish_deepbutton).setOnClickListener(this);
 		// When the last clean is recent enough, the scan is skipped and the complete stage opens
 		// directly.
-		if(CleanTimeUtils.needsScan(MyApplication.settings.getLastCleanTime())){
+		if(CleanTimeUtils.isCleanDue(MyApplication.preferences.getLastCleanTime())){
 			showStage(0);
 		} else {
 			skipScan=true;

@@ -192,7 +192,7 @@ public class SaftwareActivity extends BaseFragmentActivity
     this.viewPager.setAdapter(new SaftwarePagerAdapter(this, getSupportFragmentManager(), this.fragments));
     this.viewPager.setCurrentItem(0);
     
-    AdManager.getInstance().showBanner((LinearLayout)findViewById(R.id.saftware_adv_banner_layout));
+    AdManager.getInstance().showBanner(this, (LinearLayout)findViewById(R.id.saftware_adv_banner_layout));
   }
 
   @Override

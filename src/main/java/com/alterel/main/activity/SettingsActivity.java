@@ -111,7 +111,7 @@ public class SettingsActivity extends BaseActivity {
 		// Shows the number of items in the notification cache, refreshed each time the screen
 		// becomes visible.
 		processCountText.setText(
-				new StringBuilder("").append(NotificationCache.getInstance().getItems().size())
+				new StringBuilder("").append(NotificationCache.getInstance().getList1().size())
 						.toString());
 		// Missing usage access, where it can be granted, always forces the float window off, even
 		// if the user was just asked for it.

@@ -9,8 +9,8 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.base.BaseFragmentActivity;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.activity.fragment.speed.SpeedCompleteFragment;
-import com.alterel.main.activity.fragment.speed.SpeedListFragment;
+import com.alterel.main.activity.speed.SpeedCompleteFragment;
+import com.alterel.main.activity.speed.SpeedListFragment;
 import com.alterel.main.activity.dialog.RubbishCleanHintDialog;
 import com.alterel.main.util.CleanTimeUtils;
 
@@ -31,7 +31,7 @@ public class SpeedActivity
   public void onBackPressed()
   {
     // Leaving the list page while a scan runs shows a confirm dialog instead of finishing.
-    if ((currentPage == 0) && (this.listFragment != null) && (MyApplication.scanning))
+    if ((currentPage == 0) && (this.listFragment != null) && (MyApplication.speedScanning))
       new RubbishCleanHintDialog(this, 2).showDialog();
     else
       finish();
@@ -52,7 +52,7 @@ public class SpeedActivity
     this.fragmentManager = getSupportFragmentManager();
     findViewById(R.id.speed_back).setOnClickListener(this);
     // The time check picks the start page; completeMode is set only when no clean is needed.
-    if (CleanTimeUtils.isCleanNeeded(MyApplication.preferences.getLastSpeedTime()))
+    if (CleanTimeUtils.isCleanDue(MyApplication.preferences.getLastSpeedTime()))
     {
       showFragment(0);
     }
@@ -66,24 +66,23 @@ public class SpeedActivity
   public final void refreshList()
   {
     if (listFragment != null){
-    	listFragment.refresh();
+    	listFragment.cancelScan();
     }
   }
 
   public final void showFragment(int position)
   {
     FragmentTransaction local = fragmentManager.beginTransaction();
-    local.a();
    
     switch(position){
     case 0:
 	    this.listFragment = new SpeedListFragment();
 	    // The tag lets the fragment be found again in the fragment manager later.
-	    local.b(R.id.speed_frameLayout, this.listFragment, "FragmentSpeedList").b();
+	    local.replace(R.id.speed_frameLayout, this.listFragment, "FragmentSpeedList").commitAllowingStateLoss();
 	    break;
     case 1:
 	    this.completeFragment = new SpeedCompleteFragment();
-	    local.b(R.id.speed_frameLayout, this.completeFragment, "FragmentSpeedComplete").b();
+	    local.replace(R.id.speed_frameLayout, this.completeFragment, "FragmentSpeedComplete").commitAllowingStateLoss();
 	    break;
     }
     

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.util.StringUtil;
 

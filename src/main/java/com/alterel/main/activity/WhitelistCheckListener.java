@@ -2,7 +2,7 @@ package com.alterel.main.activity;
 
 import android.view.View;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 final class WhitelistCheckListener
         implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.util.AppListLoader;
 import com.alterel.main.util.ProgressDialogUtils;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.model.AppInfoHolder;
-import com.alterel.main.model.ApkGroup;
+import com.alterel.main.model.AppInfoGroup;
 import com.alterel.main.util.FileOpener;
 import com.alterel.main.util.ToastUtil;
 
@@ -63,7 +63,7 @@ public final class ApkManager {
 	public final boolean hasSelection() {
 		boolean selected = false;
 		for (Iterator it1 = groups.iterator(); it1.hasNext();) {
-			ApkGroup group = (ApkGroup) it1.next();
+			AppInfoGroup group = (AppInfoGroup) it1.next();
 			if (selected) {
 				break;
 			}
@@ -86,7 +86,7 @@ public final class ApkManager {
 		int selectedNewItemCount = 0;
 		int selectedOldItemCount = 0;
 		for (Iterator it1 = groups.iterator(); it1.hasNext();) {
-			ApkGroup group = (ApkGroup) it1.next();
+			AppInfoGroup group = (AppInfoGroup) it1.next();
 			if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
 				break;
 			}
@@ -121,7 +121,7 @@ public final class ApkManager {
 	public final void installSelected() {
 		selectedApks.clear();
 		if (groups.size() > 1) {
-			for (Iterator itx = ((ApkGroup) groups.get(1)).apps
+			for (Iterator itx = ((AppInfoGroup) groups.get(1)).apps
 					.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (app.isSelected()) {
@@ -149,13 +149,13 @@ public final class ApkManager {
 	public final void deleteNextSelected() {
 		if (groups.size() <= 1)
 			return;
-		for (Iterator itx = ((ApkGroup) groups.get(1)).apps
+		for (Iterator itx = ((AppInfoGroup) groups.get(1)).apps
 				.iterator(); itx.hasNext();) {
 			AppInfoHolder app = (AppInfoHolder) itx.next();
 			if (app.isSelected()) {
 				if (FileOpener.delete( context, app.getPath())) {
-					((ApkGroup) groups.get(1)).apps.remove(app);
-					if (((ApkGroup) groups.get(1)).apps.size() == 0) {
+					((AppInfoGroup) groups.get(1)).apps.remove(app);
+					if (((AppInfoGroup) groups.get(1)).apps.size() == 0) {
 						groups.remove(1);
 					}
 				}
@@ -174,7 +174,7 @@ public final class ApkManager {
 		int selectedCount = 0;
 		int errorExist = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			ApkGroup group = (ApkGroup) it.next();
+			AppInfoGroup group = (AppInfoGroup) it.next();
 			List apps = new ArrayList();
 			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();

@@ -1,6 +1,6 @@
 package com.alterel.main.mode;
 
-import com.alterel.main.entity.AppGroup;
+import com.alterel.main.model.AppInfoGroup;
 
 import java.util.Comparator;
 
@@ -15,8 +15,8 @@ final class AppGroupComparator implements Comparator {
     }
 
     public final int compare(Object obj, Object obj2) {
-        AppGroup appGroup = (AppGroup) obj;
-        AppGroup appGroup2 = (AppGroup) obj2;
+        AppInfoGroup appGroup = (AppInfoGroup) obj;
+        AppInfoGroup appGroup2 = (AppInfoGroup) obj2;
         return appGroup2.system == appGroup.system ? 0 : (appGroup2.system || !appGroup.system) ? 1 : -1;
     }
 }

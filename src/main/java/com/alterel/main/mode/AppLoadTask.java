@@ -3,9 +3,9 @@ package com.alterel.main.mode;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.alterel.main.entity.AppGroup;
-import com.alterel.main.entity.AppInfoHolder;
-import com.alterel.main.mode.data.NotificationCache;
+import com.alterel.main.model.AppInfoGroup;
+import com.alterel.main.model.AppInfoHolder;
+import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.service.LockService;
 import com.alterel.main.util.AppListLoader;
 import com.lb.library.LogUtil;
@@ -26,7 +26,7 @@ final class AppLoadTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] objArr) {
         AppInfoHolder appInfoHolder;
-        List load = AppListLoader.load(this.manager.context, true, false);
+        List load = AppListLoader.loadApps(this.manager.context, true, false);
         List all = NotificationCache.getInstance().getAll();
         for (Object next : load) {
             AppInfoHolder appInfoHolder2 = (AppInfoHolder) next;
@@ -56,7 +56,7 @@ final class AppLoadTask extends AsyncTask {
         // Each group takes the first remaining app and every later app with the same system flag,
         // so at most two groups exist.
         while (!arrayList.isEmpty()) {
-            AppGroup appGroup = new AppGroup((AppInfoHolder) arrayList.remove(0));
+            AppInfoGroup appGroup = new AppInfoGroup((AppInfoHolder) arrayList.remove(0));
             for (Object obj : arrayList) {
                 AppInfoHolder appInfoHolder3 = (AppInfoHolder) obj;
                 if (appGroup.system == appInfoHolder3.isSystem()) {
@@ -70,13 +70,13 @@ final class AppLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        List<AppGroup> list = (List) obj;
+        List<AppInfoGroup> list = (List) obj;
         // Rebuilt from the loaded groups so lockedApps holds the same objects found in groups.
         this.manager.lockedApps.clear();
         this.manager.groups.clear();
         if (!(list == null || list.isEmpty())) {
             this.manager.groups.addAll(list);
-            for (AppGroup appGroup : list) {
+            for (AppInfoGroup appGroup : list) {
                 for (Object next : appGroup.apps) {
                     AppInfoHolder appInfoHolder = (AppInfoHolder) next;
                     if (appInfoHolder.isLocked()) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.entity.AppGroup;
-import com.alterel.main.entity.AppInfoHolder;
-import com.alterel.main.mode.data.NotificationCache;
+import com.alterel.main.model.AppInfoGroup;
+import com.alterel.main.model.AppInfoHolder;
+import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.service.LockService;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class AppLockManager {
      * in place and returned.
      */
     List sortGroups(List list) {
-        for (AppGroup appGroup : (List<AppGroup>) list) {
+        for (AppInfoGroup appGroup : (List<AppInfoGroup>) list) {
             Collections.sort(appGroup.apps, new AppInfoComparator(this));
         }
         Collections.sort(list, new AppGroupComparator(this));
@@ -95,7 +95,7 @@ public final class AppLockManager {
         AppInfoHolder appInfoHolder = null;
         Iterator it = this.groups.iterator();
         while (it.hasNext()) {
-            AppGroup appGroup = (AppGroup) it.next();
+            AppInfoGroup appGroup = (AppInfoGroup) it.next();
             if (appInfoHolder != null) {
                 break;
             }

@@ -1,6 +1,6 @@
 package com.alterel.main.mode;
 
-import com.alterel.main.entity.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 import java.util.Comparator;
 

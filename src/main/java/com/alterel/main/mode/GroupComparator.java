@@ -1,6 +1,6 @@
 package com.alterel.main.mode;
 
-import com.alterel.main.model.ApkGroup;
+import com.alterel.main.model.AppInfoGroup;
 
 import java.util.Comparator;
 
@@ -17,8 +17,8 @@ final class GroupComparator implements Comparator {
 
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		ApkGroup lhs_ = (ApkGroup) lhs;
-		ApkGroup rhs_ = (ApkGroup) rhs;
+		AppInfoGroup lhs_ = (AppInfoGroup) lhs;
+		AppInfoGroup rhs_ = (AppInfoGroup) rhs;
 		if (rhs_.installed == lhs_.installed) {
 			return 0;
 		} else if (!rhs_.installed && lhs_.installed) {

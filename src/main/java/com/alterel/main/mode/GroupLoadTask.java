@@ -3,7 +3,7 @@ package com.alterel.main.mode;
 import android.os.AsyncTask;
 
 import com.alterel.main.model.AppInfoHolder;
-import com.alterel.main.model.ApkGroup;
+import com.alterel.main.model.AppInfoGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,14 +28,14 @@ final class GroupLoadTask extends AsyncTask {
 
 		List tmpItemFiles = new ArrayList(itemFiles);
 		List apkGroups = new ArrayList();
-		ApkGroup apkGroup;
+		AppInfoGroup apkGroup;
 		AppInfoHolder itemFile_;
 		// Each group takes the first remaining item plus all others with the same installed flag,
 		// which gives at most two groups. All items are deselected.
 		while (!tmpItemFiles.isEmpty()) {
 			itemFile_ = (AppInfoHolder) tmpItemFiles.remove(0);
 			itemFile_.setSelected(false);
-			apkGroup = new ApkGroup(itemFile_);
+			apkGroup = new AppInfoGroup(itemFile_);
 			for (Iterator itx = tmpItemFiles.iterator(); itx.hasNext();) {
 				AppInfoHolder appInfoHolder = (AppInfoHolder) itx.next();
 				appInfoHolder.setSelected(false);

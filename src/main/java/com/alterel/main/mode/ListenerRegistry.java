@@ -1,6 +1,6 @@
 package com.alterel.main.mode;
 
-import com.alterel.main.model.CleanItem;
+import com.alterel.main.model.NotificationItem;
 import com.alterel.main.mode.cache.NotificationCache;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public final class ListenerRegistry {
 	/**
 	 * The item leaves the notification cache before listeners are told, so they see the new state.
 	 */
-	public final void itemRemoved(CleanItem fileItem) {
-		NotificationCache.getInstance().removeItem(fileItem);
+	public final void itemRemoved(NotificationItem fileItem) {
+		NotificationCache.getInstance().removeNotification(fileItem);
 		notifyListeners();
 	}
 

@@ -2,7 +2,7 @@ package com.alterel.main.mode;
 
 import android.os.AsyncTask;
 
-import com.alterel.main.entity.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.AppListLoader;
 
 import java.util.List;
@@ -18,7 +18,7 @@ final class LoadAppsTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] objArr) {
-        return AppListLoader.load(this.manager.context, false, true);
+        return AppListLoader.loadApps(this.manager.context, false, true);
     }
 
     protected final void onPostExecute(Object obj) {

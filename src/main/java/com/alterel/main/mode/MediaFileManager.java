@@ -17,7 +17,7 @@ import com.alterel.main.model.FileScanOptions;
 import com.alterel.main.mode.filetype.FileTypeHelper;
 import com.alterel.main.util.FileInfoUtil;
 import com.alterel.main.util.FileOpener;
-import com.lb.library.CancelSignal;
+import com.lb.library.CancelToken;
 import com.lb.library.FileUtil;
 import com.lb.library.LogUtil;
 
@@ -184,19 +184,19 @@ public final class MediaFileManager {
 	 * zero-sized. Each found item is posted to the handler as it is found, and the cancel signal
 	 * is checked before each volume and before and after each row.
 	 */
-	public final List loadApkFiles(Handler handler, CancelSignal cancelSignal) {
+	public final List loadApkFiles(Handler handler, CancelToken cancelSignal) {
 		List apkFiles = new ArrayList();
 		PackageManager pm = context.getPackageManager();
 		String projection[] = { "_data", "_size", "date_added", "title" };
 		for (int i = 0; i < mediaUris.length; i++) {
-			if (cancelSignal != null && cancelSignal.isCanceled())
+			if (cancelSignal != null && cancelSignal.isCancelled())
 				break;
 			Cursor cursor = context.getContentResolver().query(
 					mediaUris[i], projection, "_data like '%.apk'", null,
 					null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
-					if (cancelSignal != null && cancelSignal.isCanceled())
+					if (cancelSignal != null && cancelSignal.isCancelled())
 						break;
 					String path = cursor.getString(0);
 					long size = cursor.getLong(1);
@@ -241,7 +241,7 @@ public final class MediaFileManager {
 					if (handler != null) {
 						handler.obtainMessage(4, 2, 0, appInfoHolder).sendToTarget();
 					}
-					if (cancelSignal != null && cancelSignal.isCanceled()) {
+					if (cancelSignal != null && cancelSignal.isCancelled()) {
 						break;
 					}
 				}
@@ -259,11 +259,11 @@ public final class MediaFileManager {
 	 * Deletes selected entries only, with a 200 ms pause after each item. The handler must not be
 	 * null when anything is selected, and the cancel check runs before each item.
 	 */
-	public final void deleteFiles(List files, Handler handler, CancelSignal cancelSignal) {
+	public final void deleteFiles(List files, Handler handler, CancelToken cancelSignal) {
 		AppInfoHolder file;
 		for (Iterator it = files.iterator(); it.hasNext();) {
 			file = (AppInfoHolder) it.next();
-			if (cancelSignal != null && cancelSignal.isCanceled())
+			if (cancelSignal != null && cancelSignal.isCancelled())
 				break;
 			if (file.isSelected()) {
 				FileOpener.delete( context, file.getPath());
@@ -298,13 +298,13 @@ public final class MediaFileManager {
 	}
 
 	/**
-	 * Lists files of at least 10 MiB (10485760 bytes) and drops each media kind the scan options
-	 * exclude. Files of any other kind are always kept.
+	 * Lists files of at least 10 MiB (10485760 bytes) and keeps each media kind the scan options
+	 * include. Files of any other kind are always kept.
 	 */
 	public final List loadLargeFiles() {
 		largeFiles.clear();
 		ContentResolver cr = context.getContentResolver();
-		FileScanOptions scanOptions = MyApplication.config.getScanOptions();
+		FileScanOptions scanOptions = MyApplication.preferences.getFileScanOptions();
 		for (int i = 0; i < mediaUris.length; i++) {
 			Cursor cursor = cr.query(mediaUris[i],
 					mediaProjection, "(_size>=10485760)", null,
@@ -323,12 +323,12 @@ public final class MediaFileManager {
 				bigFileItem.setSelected(false);
 				// The type comes from MediaStore media_type: 3 is video, 2 is audio, 1 is image.
 				if (bigFileItem.getType() == 3) {
-					if (!scanOptions.excludeVideo) {
+					if (scanOptions.video) {
 						bigFileItem.setCover(FileInfoUtil.getCoverPath(path));
 						largeFiles.add(bigFileItem);
 					}
 				} else if (bigFileItem.getType() == 2) {
-					if (!scanOptions.excludeAudio) {
+					if (scanOptions.audio) {
 						BigFileItem audioFileItem = FileInfoUtil
 								.loadBigFileInfo(cr, path);
 						bigFileItem.setArtist(audioFileItem.getArtist());
@@ -336,17 +336,17 @@ public final class MediaFileManager {
 						largeFiles.add(bigFileItem);
 					}
 				} else if (bigFileItem.getType() == 1) {
-					if (!scanOptions.excludeImage) {
+					if (scanOptions.image) {
 						bigFileItem.setDisplayName(FileInfoUtil.getDisplayName( context, path));
 						largeFiles.add(bigFileItem);
 					}
 				} else if (isDocumentFile(path)) {
-					if (!scanOptions.excludeDocument) {
+					if (scanOptions.document) {
 						bigFileItem.setDisplayName(FileInfoUtil.getDisplayName( context, path));
 						largeFiles.add(bigFileItem);
 					}
 				} else if (isApkFile(path)) {
-					if (!scanOptions.excludeApk) {
+					if (scanOptions.software) {
 						bigFileItem.setDisplayName(FileInfoUtil.getDisplayName( context, path));
 						largeFiles.add(bigFileItem); 
 					}

@@ -37,7 +37,7 @@ public final class NotificationAlarm {
 			// Type 0 is RTC_WAKEUP. The scheduled flag is set only when an alarm was actually
 			// registered.
 			alarmManager.set(0, triggerAtTime, pendingIntent);
-			MyApplication.config.setNotificationScheduled( true);
+			MyApplication.preferences.setNotificationScheduled( true);
 		}
 		return;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.entity.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -33,11 +33,11 @@ final class AppLockCheckListener implements View.OnClickListener {
         boolean enable = !item.isLocked();
         // Locking needs notification listener access; ask for it before enabling
         if ((enable)
-                && (PermissionUtil.isSupported())
+                && (PermissionUtil.isUsageStatsSupported())
                 && (PermissionUtil.isActionAvailable(adapter.fragment.activity,
                         "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
                 && (!PermissionUtil.hasNotificationAccess(adapter.fragment.activity))) {
-            LogUtil.log("devuser", "有权查看使用权限：true");
+            LogUtil.debug("devuser", "有权查看使用权限：true");
             new AppLockPermissionView(adapter.fragment.activity).show();
             // Nothing is changed when the permission view is shown, so the user must tap again
             // once access is granted.

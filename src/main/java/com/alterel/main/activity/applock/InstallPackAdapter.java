@@ -86,9 +86,9 @@ final class InstallPackAdapter extends BaseExpandableListAdapter {
         }
 
         // A null version shows "1.0"; an empty string is shown as it is.
-        holder.timeView.setText(info.getVersion() != null ? info.getVersion() : "1.0");
+        holder.timeView.setText(info.getVersionName() != null ? info.getVersionName() : "1.0");
 
-        holder.sizeView.setText(SizeFormatter.format(info.getSize()));
+        holder.sizeView.setText(SizeFormatter.formatSize(info.getSize()));
 
         holder.checkView.setSelected(info.isSelected());
         // The listener gets this row's holder, so a toggle updates the visible check view
@@ -138,7 +138,7 @@ final class InstallPackAdapter extends BaseExpandableListAdapter {
             size += appInfo.getSize();
         }
 
-        String s = SizeFormatter.format(size);
+        String s = SizeFormatter.formatSize(size);
         // The installed flag picks install_yes or install_no; both take the formatted total as
         // their argument.
         if (group.installed) {

@@ -91,7 +91,7 @@ public final class SoftwareSettingsFragment extends BaseFragment2 implements Pop
             case 2:
                 // Saves the setting, then broadcasts action_check_state limited to this app's
                 // package, so only this app's receivers get it.
-                MyApplication.settings.setLockEnabled(enabled);
+                MyApplication.preferences.setLockEnabled(enabled);
                 Intent intent = new Intent("action_check_state");
                 intent.setPackage(activity.getPackageName());
                 activity.sendBroadcast(intent);

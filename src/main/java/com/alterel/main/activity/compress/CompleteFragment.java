@@ -11,7 +11,7 @@ import android.widget.TextView;
 import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.base.BaseFragment2;
-import com.alterel.main.bean.CleanChild;
+import com.alterel.main.model.CleanChild;
 import com.alterel.main.mode.ImageManager;
 import com.alterel.main.view.WaveView;
 

@@ -9,7 +9,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.CompressActivity;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.CleanChild;
+import com.alterel.main.model.CleanChild;
 import com.alterel.main.mode.ImageManager;
 import com.alterel.main.util.FileOpener;
 import com.alterel.main.util.SizeFormatter;
@@ -88,7 +88,7 @@ final class CompressTask extends AsyncTask
     {
         // Clears the global flag set in onPreExecute; this runs only when the task finishes
         // normally.
-        MyApplication.isCompressing = false;
+        MyApplication.compressRunning = false;
         fragment.scanView.clearAnimation();
         fragment.scanView.setVisibility(8);
         fragment.defaultView.setVisibility(8);
@@ -128,7 +128,7 @@ final class CompressTask extends AsyncTask
             {
                 fragment.messageView.setText(R.string.compress_success);
             }
-            AdView adview = com.ijoysoft.ads.AdManager.getInstance().getBannerView();
+            AdView adview = com.ijoysoft.ad.AdManager.getInstance().getBannerView();
             if(adview != null)
             {
                 fragment.adContainer.removeAllViews();
@@ -140,7 +140,7 @@ final class CompressTask extends AsyncTask
     protected final void onPreExecute()
     {
         cancelToken = new CancelToken();
-        MyApplication.isCompressing = true;
+        MyApplication.compressRunning = true;
         fragment.scanView.startAnimation(AnimationUtils.loadAnimation(fragment.activity, R.anim.scan_loading));
     }
 

@@ -14,9 +14,9 @@ import com.alterel.main.activity.CompressActivity;
 import com.alterel.main.activity.PreviewActivity;
 import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.adapter.GroupAdapter;
-import com.alterel.main.bean.CleanChild;
-import com.alterel.main.bean.CleanGroup;
-import com.alterel.main.bean.SizeInfo;
+import com.alterel.main.model.CleanChild;
+import com.alterel.main.model.CleanGroup;
+import com.alterel.main.model.SizeInfo;
 import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.util.ToastUtil;
 import com.alterel.main.view.AssembleView;
@@ -86,7 +86,7 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
         }
         // Uses the same 78% estimate as the compression result, so the preview matches what the
         // result page will show.
-        SizeInfo sizeinfo = SizeFormatter.splitSize((long)((double)l * 0.78D));
+        SizeInfo sizeinfo = SizeFormatter.toSizeInfo((long)((double)l * 0.78D));
         assembleView.setValueText(format.format(sizeinfo.value));
         AssembleView assembleview = assembleView;
         String s = sizeinfo.unit;

@@ -3,7 +3,7 @@ package com.alterel.main.activity.compress;
 import android.os.AsyncTask;
 
 import com.alterel.main.adapter.GroupAdapter;
-import com.alterel.main.bean.CleanGroup;
+import com.alterel.main.model.CleanGroup;
 import com.alterel.main.mode.ImageManager;
 import com.alterel.main.util.ViewUtil;
 

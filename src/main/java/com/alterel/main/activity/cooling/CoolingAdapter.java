@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.StringUtil;
 
 import java.util.List;
@@ -73,8 +73,8 @@ final class CoolingAdapter extends BaseAdapter
             viewholder.icon.setImageDrawable(appinfoholder.getIcon());
         else
             viewholder.icon.setImageResource(R.drawable.ic_launcher);
-        if(!StringUtil.isEmpty(appinfoholder.getName()))
-            viewholder.name.setText((new StringBuilder()).append(appinfoholder.getName()).toString());
+        if(!StringUtil.isEmpty(appinfoholder.getLabel()))
+            viewholder.name.setText((new StringBuilder()).append(appinfoholder.getLabel()).toString());
         else
             viewholder.name.setText(R.string.unknown);
         ImageView imageview = viewholder.lock;

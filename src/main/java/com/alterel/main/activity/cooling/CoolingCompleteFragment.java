@@ -57,7 +57,7 @@ public final class CoolingCompleteFragment extends BaseFragment2
             (new CoolingTask(this)).execute(new String[0]);
         }
         // The banner is moved into this page's container, and any earlier child is removed first.
-        AdView adview = com.ijoysoft.ads.AdManager.getInstance().getBannerView();
+        AdView adview = com.ijoysoft.ad.AdManager.getInstance().getBannerView();
         if(adview != null)
         {
             linearlayout1.removeAllViews();

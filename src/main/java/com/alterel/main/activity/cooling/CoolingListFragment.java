@@ -13,7 +13,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.CoolingActivity;
 import com.alterel.main.activity.base.BaseFragment2;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.PermissionUtil;
 import com.alterel.main.util.ToastUtil;
 import com.alterel.main.util.ViewUtil;

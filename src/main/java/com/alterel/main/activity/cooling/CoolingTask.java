@@ -9,7 +9,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.CoolingActivity;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.JunkDeleter;
 
 import java.util.Iterator;
@@ -43,7 +43,7 @@ label0:
                 AppInfoHolder appinfoholder = (AppInfoHolder)iterator.next();
                 if(appinfoholder.isSelected())
                 {
-                    JunkDeleter.killApp(fragment.activity, appinfoholder.getPackageName());
+                    JunkDeleter.killBackgroundProcess(fragment.activity, appinfoholder.getPackageName());
                     try
                     {
                         Thread.sleep(500L);
@@ -76,6 +76,6 @@ label0:
         fragment.image.startAnimation(animation);
         fragment.textView.setText(R.string.cooling_were);
         // The cooling time is recorded when the run starts, not when it finishes.
-        MyApplication.settings.setLastCoolingTime(System.currentTimeMillis());
+        MyApplication.preferences.setLastCoolingTime(System.currentTimeMillis());
     }
 }

@@ -37,7 +37,7 @@ final class ScanTask extends AsyncTask
         List list = (List)obj;
         // The flag is cleared here, so the next sweep end in TranslateListener moves to the next
         // page.
-        MyApplication.isCoolingScanning = false;
+        MyApplication.coolingScanning = false;
         ((CoolingActivity)fragment.activity).items.clear();
         ((CoolingActivity)fragment.activity).items.addAll(list);
         // A cancelled scan still stores its partial result, then leaves the activity.
@@ -53,7 +53,7 @@ final class ScanTask extends AsyncTask
 
     protected final void onPreExecute()
     {
-        MyApplication.isCoolingScanning = true;
+        MyApplication.coolingScanning = true;
         cancelToken = new CancelToken();
     }
 }

@@ -3,7 +3,7 @@ package com.alterel.main.activity.cooling;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 final class SelectListener
     implements android.view.View.OnClickListener

@@ -20,7 +20,7 @@ final class TranslateListener extends AnimationListenerAdapter
     public final void onAnimationEnd(Animation animation)
     {
         // Repeat the scan animation while the scan task is still running
-        if(MyApplication.isCoolingScanning)
+        if(MyApplication.coolingScanning)
             CoolingScanFragment.startTranslateAnimation(fragment);
         else
         if(((CoolingActivity)fragment.activity).items.size() == 0)

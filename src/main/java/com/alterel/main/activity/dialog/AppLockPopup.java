@@ -42,9 +42,9 @@ public final class AppLockPopup implements View.OnClickListener {
       this.toggleIcon1 = (ImageView)view.findViewById(R.id.dialog_lock_toggle1);
       this.toggleIcon2 = (ImageView)view.findViewById(R.id.dialog_lock_toggle2);
       // The hint text follows the first toggle only. The second toggle has no effect on the hint.
-      boolean enabled = MyApplication.preferences.isFirstLockToggleOn();
+      boolean enabled = MyApplication.preferences.isLockEnabled();
       this.toggleIcon1.setSelected(enabled);
-      this.toggleIcon2.setSelected(MyApplication.preferences.isSecondLockToggleOn());
+      this.toggleIcon2.setSelected(MyApplication.preferences.isPatternVisible());
       TextView hint = this.hintText;
       int hintRes;
       if(enabled) {
@@ -176,7 +176,7 @@ public final class AppLockPopup implements View.OnClickListener {
    public final void show() {
       if(!PermissionUtil.isActionAvailable(this.context, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")) {
          this.markIcon.setVisibility(View.GONE);
-      } else if(PermissionUtil.isNotificationAccessGranted(this.context)) {
+      } else if(PermissionUtil.hasNotificationAccess(this.context)) {
          this.markIcon.setVisibility(View.GONE);
       } else {
          this.markIcon.setVisibility(View.VISIBLE);

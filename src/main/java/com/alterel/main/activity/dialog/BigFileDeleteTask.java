@@ -34,7 +34,7 @@ final class BigFileDeleteTask extends AsyncTask {
       // touched elsewhere until the task finishes.
       for(BigFileItem fileInfo : (List<BigFileItem>)this.owner.items) {
          if(fileInfo.isSelected()) {
-            if(FileOpener.delete(fileInfo.getPath())) {
+            if(FileOpener.delete(this.owner.context, fileInfo.getPath())) {
                // let the media store drop the deleted file
                Uri uri = Uri.parse("file://" + fileInfo.getPath());
                this.owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));

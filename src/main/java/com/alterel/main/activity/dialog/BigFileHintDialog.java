@@ -50,7 +50,7 @@ public final class BigFileHintDialog extends LinearLayout implements View.OnClic
       case R.id.bigfile_dialog_btn:
          this.dialog.dismiss();
          // Dismissing by other means, such as the back key, skips this save.
-         MyApplication.preferences.setBigFileHintChecked(this.checked);
+         MyApplication.preferences.setBigFileHintShown(this.checked);
          break;
       default:
          break;

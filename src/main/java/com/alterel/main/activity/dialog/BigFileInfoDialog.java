@@ -55,7 +55,7 @@ public final class BigFileInfoDialog extends LinearLayout implements View.OnClic
                descView.setText(this.fileInfo.getName());
             }
          } else if(i == 1) {
-            descView.setText(SizeFormatter.format(this.fileInfo.getSize()));
+            descView.setText(SizeFormatter.formatSize(this.fileInfo.getSize()));
          } else {
             descView.setText(this.fileInfo.getPath());
          }

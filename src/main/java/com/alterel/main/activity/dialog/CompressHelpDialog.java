@@ -14,7 +14,7 @@ import com.alterel.main.util.SizeFormatter;
 import com.alterel.main.view.CommonDialog;
 import com.lb.library.ScreenUtil;
 import com.lb.library.image.ImageLoader;
-import com.lb.library.image.ImageOptions;
+import com.lb.library.image.ImageOption;
 
 /**
  * Compares an image's current size with an estimated size after compression.
@@ -27,7 +27,7 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
     */
    private final int[] itemColors = new int[]{-571575, -12679436};
    private final int[] itemIds = new int[]{R.id.dialog_compress_help_item_0, R.id.dialog_compress_help_item_1};
-   private ImageOptions imageOptions;
+   private ImageOption imageOptions;
    private int itemSize;
    private final int[] itemTitleIds = new int[]{R.string.compress_help_original, R.string.compress_help_dispose};
 
@@ -36,14 +36,14 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
       super(context);
       this.context = context;
       this.itemSize = ScreenUtil.getScreenWidth(this.context);
-      this.imageOptions = new ImageOptions();
+      this.imageOptions = new ImageOption();
       this.imageOptions.path = child.getPath();
       // Thumbnails are decoded at one third of the screen width. For example, a 1080 px screen
       // gives 360 x 360.
       this.imageOptions.width = this.itemSize / 3;
       this.imageOptions.height = this.itemSize / 3;
-      this.imageOptions.displayMode = 0;
-      this.imageOptions.placeholderRes = R.drawable.compress_help_image;
+      this.imageOptions.mode = 0;
+      this.imageOptions.defaultResId = R.drawable.compress_help_image;
       LayoutInflater.from(this.context).inflate(R.layout.dialog_compress_help, this);
       this.findViewById(R.id.dialog_compress_help_button).setOnClickListener(this);
 
@@ -53,15 +53,15 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
          TextView markView = (TextView)itemView.findViewById(R.id.dialog_compress_help_item_mark);
          TextView sizeView = (TextView)itemView.findViewById(R.id.dialog_compress_help_item_size);
          // Both items load the same image path. Only the label and size differ.
-         ImageLoader.getInstance().display(imageView, this.imageOptions);
+         ImageLoader.getInstance().load(imageView, this.imageOptions);
          markView.setText(this.itemTitleIds[i]);
          markView.setBackgroundColor(this.itemColors[i]);
          sizeView.setTextColor(this.itemColors[i]);
          if(i == 0) {
-            sizeView.setText(SizeFormatter.format(child.getSize()));
+            sizeView.setText(SizeFormatter.formatSize(child.getSize()));
          } else {
             // estimated size after compression
-            sizeView.setText(SizeFormatter.format((long)((double)child.getSize() * 0.78D)));
+            sizeView.setText(SizeFormatter.formatSize((long)((double)child.getSize() * 0.78D)));
          }
       }
 

@@ -39,13 +39,13 @@ public final class FileDeleteDialog2 extends LinearLayout implements OnClickList
         
         TextView messagetext = (TextView) findViewById(R.id.delete_file_message);
         if (type == 0) { //天数提醒
-            int day = MyApplication.settings.getRemindInterval();
+            int day = MyApplication.preferences.getReminderInterval();
             String hint = context.getResources().getString(R.string.main_rubbish_day_remind, Integer.valueOf(day));
             messagetext.setText(hint);
         } else {
             if (type == 1) { //大小提醒
                 // The size shown in the size reminder is always formatted from 0 bytes.
-                String size = SizeFormatter.format(0L);
+                String size = SizeFormatter.formatSize(0L);
                 String hint = context.getResources().getString(R.string.main_rubbish_size_remind, size);
                 messagetext.setText(hint);
             } else { //存储空间提醒

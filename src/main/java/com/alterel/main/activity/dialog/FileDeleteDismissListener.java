@@ -24,7 +24,7 @@ final class FileDeleteDismissListener implements OnDismissListener {
         // Only the day reminder restarts its interval, on any close, so the reminder is not shown
         // again until another interval has passed.
         if (this.dialog.type == 0) {
-        	MyApplication.settings.setRemindTime(System.currentTimeMillis());
+        	MyApplication.preferences.setLastReminderTime(System.currentTimeMillis());
         }
     }
 

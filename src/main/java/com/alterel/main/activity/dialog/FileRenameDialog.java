@@ -102,7 +102,7 @@ public final class FileRenameDialog extends LinearLayout implements OnClickListe
                     }
                 }
             	
-                LogUtil.d("FileRenameDialog", "重命名新路径：" + newPath);
+                LogUtil.debug("FileRenameDialog", "重命名新路径：" + newPath);
                 // renameTo reports failure (an existing target, no permission) only through its
                 // return value, which picks the toast.
                 boolean result = file.renameTo(new File(newPath));
@@ -113,13 +113,12 @@ public final class FileRenameDialog extends LinearLayout implements OnClickListe
                 }
                 
                 //刷新列表
-                refresher.refresh(false);
-                controller.scan(); //扫描
-                // Tab 0 shows the first tab's files and any other tab the second's.
+                refresher.resetMenu(false);
+                // Tab 0 reloads the storage folder and any other tab the SD card's.
                 if (activity.getCurrentTab() == 0) {
-                	controller.showFiles(controller.getFirstTabFiles(), 0);
+                	controller.openDirectory(controller.getStorageCurrentDir(), 0);
                 } else {
-                	controller.showFiles(controller.getSecondTabFiles(), 1);
+                	controller.openDirectory(controller.getSdcardCurrentDir(), 1);
                 }
                 
             } 

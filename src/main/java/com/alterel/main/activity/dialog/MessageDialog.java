@@ -57,7 +57,7 @@ public final class MessageDialog extends LinearLayout {
             itemText.setText(MessageActivity.intervalLabels[i]);
             // The check mark marks the row whose value equals the stored interval, and if none
             // matches no row is marked.
-            itemCheck.setSelected(MyApplication.settings.getRemindInterval() == MessageActivity.intervalValues[i]);
+            itemCheck.setSelected(MyApplication.preferences.getReminderInterval() == MessageActivity.intervalValues[i]);
             
             container.setOnClickListener(new MessageItemClickListener(this, i));
         }

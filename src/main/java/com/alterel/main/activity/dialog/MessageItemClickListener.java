@@ -27,10 +27,10 @@ final class MessageItemClickListener implements OnClickListener {
         // The dialog closes on every click, even when the setting is not applied.
         owner.dialog.dismiss();
         if (owner.clickable == 0) {
-        	MyApplication.settings.setRemindInterval(MessageActivity.intervalValues[index]);
+        	MyApplication.preferences.setReminderInterval(MessageActivity.intervalValues[index]);
         	// The remind time is reset along with the interval, so the new interval is counted
         	// from now.
-        	MyApplication.settings.setRemindTime(System.currentTimeMillis());
+        	MyApplication.preferences.setLastReminderTime(System.currentTimeMillis());
         	((MessageActivity) owner.context).updateIntervalText();
         }
     }

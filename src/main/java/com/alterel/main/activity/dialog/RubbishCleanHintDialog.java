@@ -60,22 +60,22 @@ public final class RubbishCleanHintDialog extends LinearLayout implements OnClic
                 // confirm just closes the dialog. Types 0 and 1 require a RubbishActivity context,
                 // 2 SpeedActivity, 3 CoolingActivity, 4 PowerActivity and 5 CompressActivity, or
                 // the cast throws.
-                if (type == 0 && MyApplication.rubbishDayReady) {
+                if (type == 0 && MyApplication.rubbishScanning) {
                     ((RubbishActivity) context).selectAllItems();
                 } else {
-                    if (type == 1 && MyApplication.rubbishSizeReady) {
+                    if (type == 1 && MyApplication.rubbishCleaning) {
                         ((RubbishActivity) context).selectAllItems();
                     } else {
-                        if (type == 2 && MyApplication.speedReady) {
+                        if (type == 2 && MyApplication.speedScanning) {
                             ((SpeedActivity) context).refreshList();
                         } else {
-                            if (type == 3 && MyApplication.coolingReady) {
+                            if (type == 3 && MyApplication.coolingScanning) {
                                 ((CoolingActivity) context).refreshScan();
                             } else { 
-                                if (type == 4 && MyApplication.powerReady) {
+                                if (type == 4 && MyApplication.powerScanning) {
                                     ((PowerActivity) context).refreshScanFragment();
                                 } else { 
-                                    if (type == 5 && MyApplication.compressReady) {
+                                    if (type == 5 && MyApplication.compressRunning) {
                                         ((CompressActivity) context).refreshComplete();
                                     }
                                 }

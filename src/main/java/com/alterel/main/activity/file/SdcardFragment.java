@@ -111,7 +111,7 @@ public final class SdcardFragment extends BaseFragment {
     @Override
     public void refreshFileList(List<FileItem> list1, List<FileItem> list2) {
         // Show file list
-        LogUtil.d("FileSdcard", "刷新SD卡列表数据");
+        LogUtil.debug("FileSdcard", "刷新SD卡列表数据");
         // A null current dir means there is no sdcard. Only the empty text is changed, and the
         // list and path views are left as they were.
         if (FileController.getInstance().getSdcardCurrentDir() == null) {
@@ -150,7 +150,7 @@ public final class SdcardFragment extends BaseFragment {
             if (!scrollToTop) {
                 // Mode 1 is the selection mode
                 if (FileController.getInstance().getMode() != 1) {
-                    LogUtil.d("FileSdcard", "--->刷新记录位置");
+                    LogUtil.debug("FileSdcard", "--->刷新记录位置");
                     // Set history
                     ScrollState state = null;
                     // Every refresh outside select mode pops one entry, so each push is consumed

@@ -107,7 +107,7 @@ public final class StorageFragment extends BaseFragment {
 
     @Override
     public void refreshFileList(List<FileItem> list1, List<FileItem> list2) {
-        LogUtil.d("FileStorage", "刷新手机存储列表数据");
+        LogUtil.debug("FileStorage", "刷新手机存储列表数据");
         // Set path view.
         pathViews.removeAllViews();
         // The current dir is dereferenced without a null check, unlike the sdcard branch.
@@ -139,7 +139,7 @@ public final class StorageFragment extends BaseFragment {
         if (!scrollToTop) {
             // Mode 1 is the selection mode
             if (FileController.getInstance().getMode() != 1) {
-                LogUtil.d("FileStorage", "--->刷新记录位置");
+                LogUtil.debug("FileStorage", "--->刷新记录位置");
                 // Set history
                 ScrollState state = null;
                 // In modes other than 1, each refresh pops one entry from the history.

@@ -41,7 +41,7 @@ final class ClearJunkTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void result) {
 		// The clean time is recorded even when nothing was found.
-		MyApplication.settings.setLastCleanTime(System.currentTimeMillis());
+		MyApplication.preferences.setLastCleanTime(System.currentTimeMillis());
 		
 		// Both values must be positive, otherwise 0 and 0 are shown; -1 is kept for the
 		// "optimized" message.

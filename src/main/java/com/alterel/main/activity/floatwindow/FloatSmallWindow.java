@@ -97,7 +97,7 @@ public final class FloatSmallWindow extends LinearLayout {
 		windowParams.width = smallSize;
 		windowParams.height = smallHeight;
 
-		String lastWindowPath = MyApplication.settings.getSmallWindowPosition();
+		String lastWindowPath = MyApplication.preferences.getSmallWindowPosition();
 		if (!StringUtil.isEmpty(lastWindowPath)) {
 			// Saved position is "x,y"; a string without a comma would throw on get(1), and a
 			// non-number throws in parseInt.
@@ -159,7 +159,7 @@ public final class FloatSmallWindow extends LinearLayout {
 				if ((Math.abs(((int) downRawX) - ((int) moveRawX)) < 10) && (Math.abs(((int) downRawY) - ((int) moveRawY)) < 10)) {
 					String x = Integer.toString((int) (downRawX - touchOffsetX));
 					String y = Integer.toString((int) (downRawY - touchOffsetY));
-					MyApplication.settings.setSmallWindowPosition(x + "," + y);
+					MyApplication.preferences.setSmallWindowPosition(x + "," + y);
 					FloatManager.getInstance().showBigWindow();
 					FloatManager.getInstance().hideSmallWindow();
 					return true;
@@ -205,7 +205,7 @@ public final class FloatSmallWindow extends LinearLayout {
 			progressBar.setVisibility(VISIBLE);
 			windowManager.updateViewLayout(this, windowParams);
 			FloatManager.getInstance().hideLauncherWindow();
-			MyApplication.settings.setSmallWindowPosition(windowParams.x + "," + windowParams.y);
+			MyApplication.preferences.setSmallWindowPosition(windowParams.x + "," + windowParams.y);
 		}
 		return true;
 	}

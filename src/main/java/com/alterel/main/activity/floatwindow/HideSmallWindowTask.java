@@ -18,7 +18,7 @@ final class HideSmallWindowTask implements Runnable {
 		// spot.
 		String x = Integer.toString((int) (owner.owner.downRawX - owner.owner.touchOffsetX));
 		String y = Integer.toString((int) (owner.owner.downRawY - owner.owner.touchOffsetY));
-		MyApplication.settings.setSmallWindowPosition(x + "," + y);
+		MyApplication.preferences.setSmallWindowPosition(x + "," + y);
 		owner.owner.progressBar.setVisibility(View.VISIBLE);
 		
 		FloatManager.getInstance().hideSmallWindow();

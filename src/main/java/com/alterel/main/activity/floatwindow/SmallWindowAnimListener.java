@@ -24,7 +24,7 @@ final class SmallWindowAnimListener extends SimpleAnimatorListener {
 		FloatManager.getInstance().hideCloudWindow();
 		this.owner.rocketImage.setVisibility(View.GONE);
 
-		boolean isTimeToClean = CleanTimeUtils.isTimeToClean(MyApplication.settings.getLastCleanTime());
+		boolean isTimeToClean = CleanTimeUtils.isCleanDue(MyApplication.preferences.getLastCleanTime());
 		// 0 runs a cleanup and 1 shows the "optimized" message, matching cleanOrShowTop.
 		FloatManager.getInstance().cleanOrShowTop(isTimeToClean ? 0 : 1);
 

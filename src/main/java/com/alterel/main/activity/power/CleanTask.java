@@ -31,7 +31,7 @@ final class CleanTask extends AsyncTask {
 		List<AppInfoHolder> temp = ((PowerActivity) fragment.activity).items;
 		for (AppInfoHolder item : temp) {
 			if (item.isSelected()) {
-				JunkDeleter.delete(fragment.activity, item.getPackageName());
+				JunkDeleter.killBackgroundProcess(fragment.activity, item.getPackageName());
 			}
 		}
 		return null;

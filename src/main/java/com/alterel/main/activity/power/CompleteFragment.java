@@ -13,7 +13,7 @@ import com.alterel.main.activity.PowerActivity;
 import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.util.CleanTimeUtils;
 import com.google.android.gms.ads.AdView;
-import com.ijoysoft.ads.AdManager;
+import com.ijoysoft.ad.AdManager;
 
 /**
  * Final stage of the power flow, showing the result of the clean and a banner ad.

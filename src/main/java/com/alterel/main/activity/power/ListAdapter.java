@@ -66,8 +66,8 @@ final class ListAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.ic_launcher);
 		}
 
-		if (!StringUtil.isEmpty(item.getName())) {
-			holder.name.setText(item.getName());
+		if (!StringUtil.isEmpty(item.getLabel())) {
+			holder.name.setText(item.getLabel());
 		} else {
 			holder.name.setText(R.string.unknown);
 		}

@@ -12,7 +12,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 import com.alterel.main.activity.PowerActivity;
 import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.model.AppInfoHolder;
-import com.alterel.main.util.ButtonUtil;
+import com.alterel.main.util.ViewUtil;
 import com.alterel.main.util.PermissionUtil;
 import com.alterel.main.util.ToastUtil;
 
@@ -65,7 +65,7 @@ public final class ListFragment extends BaseFragment2 {
 		gridView = (GridView) rootView.findViewById(R.id.list_gridView);
 		gridView.setEmptyView(rootView.findViewById(R.id.list_empty));
 		// Wide layouts show six columns; others keep the column count from the layout.
-		if(PermissionUtil.isWideLayout(activity)){
+		if(PermissionUtil.isLandscape(activity)){
 			gridView.setNumColumns(6);
 		}
 		
@@ -75,7 +75,7 @@ public final class ListFragment extends BaseFragment2 {
 		// With no items the grid shows its empty view and the button is hidden.
 		if (items != null && items.size() > 0) {
 			gridView.setAdapter(new ListAdapter(this, items));
-			ButtonUtil.setup(activity, button);
+			ViewUtil.showButton(activity, button);
 		} else {
 			button.setVisibility(View.GONE);
 		}

@@ -2,9 +2,9 @@ package com.alterel.main.activity.power;
 
 import android.view.animation.Animation;
 
-import com.lb.library.SimpleAnimationListener;
+import com.lb.library.AnimationListenerAdapter;
 
-final class ScanAnimationListener extends SimpleAnimationListener {
+final class ScanAnimationListener extends AnimationListenerAdapter {
 	
 	final ScanFragment fragment;
 

@@ -34,7 +34,7 @@ final class ScanTask extends AsyncTask {
 	protected void onPostExecute(Object o) {
 		List result = (List) o;
 		fragment.image.clearAnimation();
-		MyApplication.scanning = false;
+		MyApplication.powerScanning = false;
 		
 		((PowerActivity) fragment.activity).items.clear();
 		((PowerActivity) fragment.activity).items.addAll(result);
@@ -59,6 +59,6 @@ final class ScanTask extends AsyncTask {
 		fragment.image.startAnimation(fragment.rotateAnimation);
 		// The token is created on the main thread before the background work that reads it.
 		scanner = new CancelToken();
-		MyApplication.scanning = true;
+		MyApplication.powerScanning = true;
 	}
 }

@@ -54,6 +54,6 @@ final class CleanTask extends AsyncTask
 	{
 		ToastUtil.show(this.fragment.context, R.string.cleaning);
 		// The clean time is recorded when cleaning starts, before any process is killed.
-		MyApplication.cleanRecord.setLastCleanTime(System.currentTimeMillis());
+		MyApplication.preferences.setLastSpeedTime(System.currentTimeMillis());
 	}
 }

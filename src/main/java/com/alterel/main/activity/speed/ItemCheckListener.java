@@ -39,12 +39,12 @@ final class ItemCheckListener implements View.OnClickListener
 		// its unit.
 		if (selectedSize == 0L)
 		{
-			this.adapter.fragment.assembleView.setNumber(0);
+			this.adapter.fragment.assembleView.setValue(0);
 			this.adapter.fragment.assembleView.setUnit("B");
 		} else
 		{
 			SizeInfo sizeInfo = SizeFormatter.toSizeInfo(selectedSize);
-			this.adapter.fragment.assembleView.setNumberText(this.adapter.fragment.sizeFormat.format(sizeInfo.value));
+			this.adapter.fragment.assembleView.setValueText(this.adapter.fragment.sizeFormat.format(sizeInfo.value));
 			this.adapter.fragment.assembleView.setUnit(sizeInfo.unit);
 		}
 	}

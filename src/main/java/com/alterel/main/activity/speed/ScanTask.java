@@ -7,7 +7,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.SpeedActivity;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.util.AnimationUtil;
+import com.alterel.main.util.ViewUtil;
 import com.alterel.main.util.RunningAppScanner;
 import com.lb.library.CancelToken;
 
@@ -47,7 +47,7 @@ final class ScanTask extends AsyncTask
 	{
 		List items = (List) o;
 		// Cleared whether the scan finished or was cancelled.
-		MyApplication.isScanning = false;
+		MyApplication.speedScanning = false;
 		// A cancelled scan leaves the screen instead of showing results.
 		if (this.cancelToken.isCancelled())
 			((SpeedActivity) this.fragment.context).onBackPressed();
@@ -64,7 +64,7 @@ final class ScanTask extends AsyncTask
 			{
 				this.fragment.gridView.setAdapter(new SpeedListAdapter(this.fragment, this.fragment.selectedItems));
 				this.fragment.cleanButton.setVisibility(View.VISIBLE);
-				AnimationUtil.animate(this.fragment.context, this.fragment.cleanButton);
+				ViewUtil.showButton(this.fragment.context, this.fragment.cleanButton);
 			}
 		}
 	}
@@ -72,7 +72,7 @@ final class ScanTask extends AsyncTask
 	@Override
 	protected final void onPreExecute()
 	{
-		MyApplication.isScanning = true;
+		MyApplication.speedScanning = true;
 		this.fragment.messageText.setText(R.string.scaning);
 		// Created on the UI thread before doInBackground reads it.
 		this.cancelToken = new CancelToken();

@@ -74,7 +74,7 @@ final class SpeedListAdapter extends BaseAdapter
 			holder.iconView.setImageResource(R.drawable.ic_launcher);
 
 		// Concatenation always yields a String, so a null name shows as "null".
-		holder.nameText.setText(item.getName() + "");
+		holder.nameText.setText(item.getLabel() + "");
 		holder.lockView.setSelected(item.isSelected());
 		ImageView imageView = holder.lockView;
 		// A new listener on every bind makes a recycled row toggle the item now at this position.

@@ -115,9 +115,9 @@ public final class SpeedListFragment extends BaseFragment2
 		this.cleanButton = ((TextView) rootView.findViewById(R.id.speed_list_button));
 		this.cleanButton.setOnClickListener(this);
 		this.assembleView = ((AssembleView) rootView.findViewById(R.id.speed_list_assemble));
-		this.assembleView.setNumber(0);
+		this.assembleView.setValue(0);
 		this.assembleView.setUnit("B");
-		this.assembleView.setMessage(R.string.speed_message);
+		this.assembleView.setLabel(R.string.speed_message);
 		this.memoryText = ((TextView) rootView.findViewById(R.id.speed_list_memory));
 		this.messageText = ((TextView) rootView.findViewById(R.id.speed_list_message));
 		this.progressBar = ((ProgressBar) rootView.findViewById(R.id.speed_list_progressBar));

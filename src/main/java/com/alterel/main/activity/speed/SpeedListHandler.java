@@ -35,12 +35,12 @@ final class SpeedListHandler extends Handler
 					// A zero total is shown as "0 B", because sizeFormat would print 0 as ".0".
 					if (this.fragment.cleanedSize == 0L)
 					{
-						this.fragment.assembleView.setNumber(0);
+						this.fragment.assembleView.setValue(0);
 						this.fragment.assembleView.setUnit("B");
 					} else
 					{
 						SizeInfo info = SizeFormatter.toSizeInfo(this.fragment.cleanedSize);
-						this.fragment.assembleView.setNumberText(this.fragment.sizeFormat.format(info.value));
+						this.fragment.assembleView.setValueText(this.fragment.sizeFormat.format(info.value));
 						this.fragment.assembleView.setUnit(info.unit);
 					}
 				}

@@ -3,7 +3,7 @@ package com.alterel.main.activity.rubbish.fragment;
 import android.view.View;
 
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 
 /**
  * Toggles every item in one group to match its group check and refreshes the totals; it is ignored
@@ -23,7 +23,7 @@ final class ItemCheckClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 		{
-		if (!MyApplication.isScanning && !MyApplication.isCleaning)
+		if (!MyApplication.rubbishScanning && !MyApplication.rubbishCleaning)
 			{
 			// The new state is the inverse of the group check, not of the items, so a partly
 			// checked group becomes fully checked.
@@ -31,7 +31,7 @@ final class ItemCheckClickListener implements View.OnClickListener
 			for (final Object object : fragment.model.getList(position))
 				{
 				final AppInfoHolder info = (AppInfoHolder)object;
-				info.setChecked(selected);
+				info.setSelected(selected);
 				}
 			fragment.checkViews[position].setSelected(selected);
 			fragment.adapters[position].notifyDataSetChanged();

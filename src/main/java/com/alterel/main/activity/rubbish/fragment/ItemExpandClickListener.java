@@ -22,7 +22,7 @@ final class ItemExpandClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 		{
-		if (!MyApplication.isScanning && !MyApplication.isCleaning)
+		if (!MyApplication.rubbishScanning && !MyApplication.rubbishCleaning)
 			if (fragment.listViews[position].getVisibility() == View.VISIBLE)
 				{
 				fragment.iconViews[position].setSelected(false);

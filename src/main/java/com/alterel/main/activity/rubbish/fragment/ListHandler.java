@@ -10,7 +10,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.RubbishActivity;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.scan.RubbishMessage;
 import com.alterel.main.util.SizeFormatter;
 
@@ -51,7 +51,7 @@ final class ListHandler extends Handler
 					fragment.selectedSize += info.getSize();
 					fragment.activity.cleanedSize += info.getSize();
 					fragment.progress.setSize(fragment.selectedSize);
-					fragment.progress.setMessage(info.getName() + "");
+					fragment.progress.setMessage(info.getLabel() + "");
 					}
 				break;
 
@@ -74,7 +74,7 @@ final class ListHandler extends Handler
 				// reported.
 				if (fragment.removedGroups == 4)
 					{
-					MyApplication.isCleaning = false;
+					MyApplication.rubbishCleaning = false;
 					if (fragment.manager.isCancelled())
 						((RubbishActivity)fragment.context).onBackPressed();
 					else
@@ -102,14 +102,14 @@ final class ListHandler extends Handler
 				fragment.loadingViews[m.arg1].setVisibility(View.GONE);
 				fragment.checkViews[m.arg1].setVisibility(View.VISIBLE);
 				fragment.checkViews[m.arg1].setSelected(RubbishListFragment.allSelected(list));
-				fragment.sizeViews[m.arg1].setText(SizeFormatter.format(groupTotalSize));
+				fragment.sizeViews[m.arg1].setText(SizeFormatter.formatSize(groupTotalSize));
 				fragment.adapters[m.arg1].setData(list);
 				fragment.finishedGroups++;
 				// Scanning ends after four groups; a cancel during the scan leaves the screen
 				// instead of offering a clean.
 				if (fragment.finishedGroups == 4)
 					{
-					MyApplication.isScanning = false;
+					MyApplication.rubbishScanning = false;
 					if (fragment.manager.isCancelled())
 						((RubbishActivity)fragment.context).onBackPressed();
 					else
@@ -151,7 +151,7 @@ final class ListHandler extends Handler
 					final AppInfoHolder info = (AppInfoHolder)m.obj;
 					fragment.selectedSize -= info.getSize();
 					fragment.progress.setSize(fragment.selectedSize);
-					fragment.progress.setMessage(info.getName() + "");
+					fragment.progress.setMessage(info.getLabel() + "");
 					}
 				// Remaining percentage, e.g. 30 MB left of 120 MB total gives 25. The positive
 				// check keeps a zero total from being divided when nothing is left.

@@ -34,7 +34,7 @@ public final class RubbishCompleteFragment extends BaseFragment2
 		else
 			{
 			long cleanedSize = ((RubbishActivity)context).cleanedSize;
-			messageView.setText(context.getResources().getString(R.string.clean_complete_message, SizeFormatter.format(cleanedSize)));
+			messageView.setText(context.getResources().getString(R.string.clean_complete_message, SizeFormatter.formatSize(cleanedSize)));
 			}
 		// The banner is optional; a null result leaves the layout's own children untouched.
 		final AdView adView = AdManager.getInstance().getBannerView();

@@ -14,13 +14,13 @@ import com.alterel.main.adapter.RubbishListAdapter;
 import com.alterel.main.activity.RubbishActivity;
 import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.activity.base.MyApplication;
-import com.alterel.main.bean.AppInfoHolder;
+import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.scan.RubbishModel;
 import com.alterel.main.util.ToastUtil;
 import com.alterel.main.view.LoadingView;
 import com.alterel.main.view.MyListView;
 import com.alterel.main.view.RubbishProgress;
-import com.lb.library.CancelFlag;
+import com.lb.library.CancelToken;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class RubbishListFragment extends BaseFragment2
 	MyListView[] listViews;
 	RubbishListAdapter[] adapters;
 	RubbishModel model;
-	CancelFlag manager;
+	CancelToken manager;
 	int removedGroups;
 	int finishedGroups;
 	long selectedSize;
@@ -97,8 +97,8 @@ public final class RubbishListFragment extends BaseFragment2
 			}
 		// Set before the scan starts so that clicks on rows and checks are ignored until all four
 		// groups report finished.
-		MyApplication.isScanning = true;
-		manager = new CancelFlag();
+		MyApplication.rubbishScanning = true;
+		manager = new CancelToken();
 		model = new RubbishModel(activity, handler, manager);
 		model.startScan();
 		return rootView;
@@ -110,7 +110,10 @@ public final class RubbishListFragment extends BaseFragment2
 	void setListVisible(boolean visible)
 		{
 		for (int i = 0; i < itemIds.length; i++)
+			{
 			listViews[i].setVisibility(visible ? View.VISIBLE : View.GONE);
+			iconViews[i].setSelected(visible);
+			}
 		}
 
 	/**
@@ -121,7 +124,7 @@ public final class RubbishListFragment extends BaseFragment2
 		for (final Object object : list)
 			{
 			final AppInfoHolder info = (AppInfoHolder)object;
-			if (!info.isChecked())
+			if (!info.isSelected())
 				return false;
 			}
 		return true;
@@ -139,10 +142,11 @@ public final class RubbishListFragment extends BaseFragment2
 			for (final Object object : model.getList(i))
 				{
 				final AppInfoHolder info = (AppInfoHolder)object;
-				if (info.isChecked())
+				if (info.isSelected())
 					sumSelectedSize += info.getSize();
 				}
 			}
+		selectedSize = sumSelectedSize;
 		progress.setSize(sumSelectedSize);
 		activity.cleanedSize = sumSelectedSize;
 		}
@@ -169,10 +173,10 @@ public final class RubbishListFragment extends BaseFragment2
 			case R.id.rubbish_list_button:
 				// Clicks during cleaning do nothing; during scanning they cancel, and once all
 				// groups finish the handler closes the screen.
-				if (!MyApplication.isCleaning)
+				if (!MyApplication.rubbishCleaning)
 					{
 					// pressing the button while scanning aborts the scan
-					if (MyApplication.isScanning)
+					if (MyApplication.rubbishScanning)
 						manager.cancel();
 					else
 						{
@@ -184,7 +188,7 @@ public final class RubbishListFragment extends BaseFragment2
 							for (final Object object : model.getList(i))
 								{
 								final AppInfoHolder info = (AppInfoHolder)object;
-								if (info.isChecked())
+								if (info.isSelected())
 									{
 									hasSelected = true;
 									break;
@@ -197,7 +201,7 @@ public final class RubbishListFragment extends BaseFragment2
 							ToastUtil.show(context, R.string.clean_list_selected);
 							return;
 							}
-						MyApplication.isCleaning = true;
+						MyApplication.rubbishCleaning = true;
 						setListVisible(false);
 						for (int i = 0; i < itemIds.length; i++)
 							{
@@ -207,7 +211,7 @@ public final class RubbishListFragment extends BaseFragment2
 						// The button is shown as disabled, but clicks are only blocked by
 						// isCleaning.
 						button.setBackgroundResource(R.drawable.button_prohibited_normal);
-						MyApplication.settings.setLastCleanTime(System.currentTimeMillis());
+						MyApplication.preferences.setLastCleanTime(System.currentTimeMillis());
 						// The flag may have been set earlier, so it is cleared before cleaning; a
 						// later cancel then makes the final group close the screen.
 						manager.reset();

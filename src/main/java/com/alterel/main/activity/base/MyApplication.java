@@ -1,0 +1,29 @@
+package com.alterel.main.activity.base;
+
+import android.app.Application;
+
+/**
+ * The application: holds the one preferences object and the flags of the jobs that are running,
+ * and sets up the managers that nothing else starts.
+ */
+public class MyApplication extends Application {
+
+	public static Preferences preferences;
+
+	/** Set while a job runs; the stop-job dialog only cancels a job whose flag is still set. */
+	public static boolean rubbishScanning;
+	public static boolean rubbishCleaning;
+	public static boolean speedScanning;
+	public static boolean powerScanning;
+	public static boolean coolingScanning;
+	public static boolean compressRunning;
+
+	/** Wrong patterns in a row, counted across lock screens. */
+	public static int lockErrorCount;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		preferences = new Preferences(this);
+	}
+}

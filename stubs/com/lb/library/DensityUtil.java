@@ -1,0 +1,14 @@
+// Stand-in for the outside library com.lb.library: density-independent pixels to pixels.
+package com.lb.library;
+
+import android.content.Context;
+
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
