@@ -89,13 +89,14 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 			LinearLayout forgetPassword = (LinearLayout) contentView.findViewById(R.id.lock_popwin_forget);
 
 			// The window is built only once, sized to the measured width of the first layout it
-			// got; later clicks inflate new content but keep that first window and width.
+			// got; later clicks show their newly inflated content in it.
 			if (popupWindow == null) {
 				noReminderLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 				popupWindow = new PopupWindow(contentView, noReminderLayout.getMeasuredWidth(),
 						LinearLayout.LayoutParams.WRAP_CONTENT, true);
 			}
 
+			popupWindow.setContentView(contentView);
 			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 			popupWindow.setOutsideTouchable(true);
 
@@ -105,7 +106,7 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 			int[] location = new int[2];
 			moreButton.getLocationOnScreen(location);
 			// Anchors the popup 10 px from the right screen edge, directly below the more button.
-			popupWindow.showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 10, location[1] + moreButton.getHeight());
+			popupWindow.showAtLocation(moreButton, Gravity.TOP | Gravity.RIGHT, 10, location[1] + moreButton.getHeight());
 			break;
 		}
 	}
@@ -126,6 +127,7 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 		{
 			if (password.equals(savedPassword)) {
 				unlocked = true;
+				MyApplication.lockErrorCount = 0;
 				finishLock();
 			} else {
 				vibrator.vibrate(500);

@@ -12,8 +12,8 @@ import com.alterel.main.activity.base.BaseFragmentActivity;
 import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.activity.dialog.CompressHelpDialog;
 import com.alterel.main.activity.dialog.RubbishCleanHintDialog;
-import com.alterel.main.activity.fragment.compress.CompressCompleteFragment;
-import com.alterel.main.activity.fragment.compress.CompressListFragment;
+import com.alterel.main.activity.compress.CompleteFragment;
+import com.alterel.main.activity.compress.ListFragment;
 import com.alterel.main.model.CleanGroup;
 import com.alterel.main.model.CleanChild;
 
@@ -28,8 +28,8 @@ public class CompressActivity extends BaseFragmentActivity {
 
 	public boolean resultChanged;
 	public boolean cleanFinished;
-	private CompressListFragment listFragment;
-	private CompressCompleteFragment completeFragment;
+	private ListFragment listFragment;
+	private CompleteFragment completeFragment;
 	private int page;
 
 	/**
@@ -38,7 +38,7 @@ public class CompressActivity extends BaseFragmentActivity {
 	 */
 	public final void refreshList() {
 		if (page == 0 && listFragment != null)
-			listFragment.refresh();
+			listFragment.updateSelection();
 	}
 
 	/**
@@ -47,16 +47,15 @@ public class CompressActivity extends BaseFragmentActivity {
 	 */
 	public final void showPage(int page) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.a();
 		switch (page) {
 		case 0:
-			listFragment = new CompressListFragment();
-			transaction.b(R.id.compress_frameLayout, listFragment, "FragmentCompressList").b();
+			listFragment = new ListFragment();
+			transaction.replace(R.id.compress_frameLayout, listFragment, "FragmentCompressList").commit();
 			helpButton.setVisibility(View.VISIBLE);
 			break;
 		case 1:
-			completeFragment = new CompressCompleteFragment();
-			transaction.b(R.id.compress_frameLayout, completeFragment, "FragmentCompressComplete").b();
+			completeFragment = new CompleteFragment();
+			transaction.replace(R.id.compress_frameLayout, completeFragment, "FragmentCompressComplete").commit();
 			helpButton.setVisibility(View.GONE);
 			break;
 		}
@@ -67,7 +66,7 @@ public class CompressActivity extends BaseFragmentActivity {
 
 	public final void refreshComplete() {
 		if (completeFragment != null)
-			completeFragment.refresh();
+			completeFragment.cancelCompress();
 	}
 
 	@Override
@@ -106,7 +105,7 @@ public class CompressActivity extends BaseFragmentActivity {
 				// Passes the first item of the first group to the dialog, so this needs at least
 				// one group that holds at least one item.
 				CompressHelpDialog helpDialog = new CompressHelpDialog(this, (CleanChild) ((CleanGroup) list.get(0)).children.get(0));
-				helpDialog.showDialog();
+				helpDialog.show();
 			}
 			break;
 		}

@@ -21,7 +21,7 @@ final class CpuFreqPoller implements Runnable {
 			activity.cpuNames = new String[activity.cpuCount];
 
 			for (int i1 = 0; i1 < activity.cpuCount; i1++) {
-				int l = DeviceInfo.getCpuFrequency(i1);
+				int l = DeviceInfo.getCurrentFreq(i1);
 				if (l > 0) {
 					// The frequency is divided by 1000 to show MHz; for example, 1500000 becomes
 					// 1500MHz.

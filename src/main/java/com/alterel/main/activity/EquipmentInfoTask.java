@@ -31,11 +31,12 @@ final class EquipmentInfoTask extends AsyncTask {
     	publishProgress(new String[] {
                 "0", (new StringBuilder()).append(Build.MODEL).toString()
             });
+        String cpuInfo = DeviceInfo.getCpuInfo(activity);
         publishProgress(new String[] {
-                "1", (new StringBuilder()).append(DeviceInfo.getScreenSize((Context) activity)).toString()
+                "1", cpuInfo
             });
         publishProgress(new String[] {
-                "2", DeviceInfo.getResolution(activity)
+                "2", DeviceInfo.getScreenSize(activity)
             });
         publishProgress(new String[] {
                 "3", SizeFormatter.formatSize(com.lb.library.StorageUtil.getTotalMemory())
@@ -83,14 +84,14 @@ final class EquipmentInfoTask extends AsyncTask {
                 "4", stringbuilder.toString()
             });
         publishProgress(new String[] {
-                "5", (new StringBuilder()).append(DeviceInfo.getDeviceId(activity)).toString()
+                "5", (new StringBuilder()).append(DeviceInfo.getScreenResolution(activity)).toString()
             });
         publishProgress(new String[] {
                 "6", (new StringBuilder()).append(android.os.Build.VERSION.RELEASE).toString()
             });
         stringbuilder = new StringBuilder();
         boolean flag1 = DeviceInfo.hasFrontCamera(activity);
-        boolean flag2 = DeviceInfo.hasBackCamera(activity);
+        boolean flag2 = DeviceInfo.hasCamera(activity);
         // The description lists front, back, both or neither camera, depending on what the device
         // has.
         if (flag1) {
@@ -113,18 +114,16 @@ final class EquipmentInfoTask extends AsyncTask {
         publishProgress(new String[] {
                 "7", stringbuilder.toString()
             });
-        // Reads text from a view on the background thread and republishes it to index 8.
-        String s2 = activity.batteryViews[1].getText().toString();
         publishProgress(new String[] {
-                "8", s2
+                "8", cpuInfo
             });
         // Set here for CpuFreqPoller, which builds nothing while this is still 0.
-        activity.cpuCount = DeviceInfo.getCpuCount();
+        activity.cpuCount = DeviceInfo.getCoreCount();
         publishProgress(new String[] {
                 "9", (new StringBuilder()).append(activity.cpuCount).toString()
             });
         publishProgress(new String[] {
-                "10", (new StringBuilder()).append(DeviceInfo.getCpuInfo()).toString()
+                "10", (new StringBuilder()).append(DeviceInfo.getFreqRange()).toString()
             });
         return null;
     }

@@ -44,9 +44,9 @@ final class FileTransferTask extends AsyncTask
                     return null;}
                 FileItem localFileItem2 = (FileItem)localIterator2.next();
                 String str1 = localFileItem2.file.getPath();
-                // Stops the move when the target path contains the source path, such as moving a
-                // folder into itself; files already moved in this loop stay moved.
-                if (this.targetDir.getPath().contains(str1)){
+                // Stops the move when the target is the source folder or lies inside it, such as
+                // moving a folder into itself; files already moved in this loop stay moved.
+                if ((this.targetDir.getPath() + File.separator).startsWith(str1 + File.separator)){
                     return this.owner.activity.getString(R.string.move_error_01);}
                 // A move never overwrites an entry with the same name in the target and stops at
                 // the first clash.

@@ -19,7 +19,7 @@ final class LockCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        lock.lockView.reset();
+        lock.lockView.clearPattern();
         // Once the app-wide error count reaches the activity's maximum, input is turned off until
         // the lockout ends.
         if(MyApplication.lockErrorCount < lock.maxErrorCount) {

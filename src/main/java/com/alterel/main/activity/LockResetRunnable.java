@@ -14,7 +14,7 @@ final class LockResetRunnable
      * Clears the pattern and shows the first prompt message again.
      */
     public final void run() {
-        this.lock.lockView.reset();
+        this.lock.lockView.clearPattern();
         this.lock.messageView.setText(R.string.lock_message_01);
     }
 }

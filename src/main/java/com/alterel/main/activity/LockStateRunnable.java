@@ -14,7 +14,7 @@ final class LockStateRunnable
      * State 0 and 1 each have their own message; every other state shows the third.
      */
     public final void run() {
-        this.lock.lockView.reset();
+        this.lock.lockView.clearPattern();
         int i = this.lock.getLockState();
         if (i == 0) {
             this.lock.messageView.setText(R.string.lock_message_03);

@@ -18,7 +18,7 @@ final class LockToggleListener
      */
     public final void onClick(View paramView) {
         boolean bool = !this.toggleView.isSelected();
-        this.lock.lockEnabled = bool;
+        this.lock.noReminder = bool;
         this.toggleView.setSelected(bool);
     }
 }

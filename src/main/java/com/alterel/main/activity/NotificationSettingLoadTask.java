@@ -64,10 +64,10 @@ final class NotificationSettingLoadTask extends AsyncTask
             return;
         this.activity.apps.clear();
         this.activity.apps.addAll(localList);
-        // The second sort is stable, so it orders by time while apps with equal times keep their
-        // enabled-first order from the first sort.
-        Collections.sort(this.activity.apps, new NotificationStateComparator(this));
+        // The second sort is stable, so it puts enabled apps first while apps of one state keep
+        // their time order from the first sort.
         Collections.sort(this.activity.apps, new NotificationTimeComparator(this));
+        Collections.sort(this.activity.apps, new NotificationStateComparator(this));
         this.activity.adapter.setItems(this.activity.apps);
     }
 

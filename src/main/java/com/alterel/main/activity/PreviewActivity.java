@@ -1,6 +1,7 @@
 package com.alterel.main.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over every child of every group, opened at one chosen child.
  */
-public class PreviewActivity extends BaseActivity {
+public class PreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	private TextView indexView, sizeView;
 	private ViewPager viewPager;
@@ -27,11 +28,20 @@ public class PreviewActivity extends BaseActivity {
 	private int groupIndex, childIndex;
 	int screenWidth, screenHeight;
 	private int position;
+	Bitmap loadingBitmap, errorBitmap;
 
 	@Override
-	public final void a(int arg2) {
+	public final void onPageSelected(int arg2) {
 		indexView.setText((arg2 + 1) + "/" + previews.size());
 		sizeView.setText(SizeFormatter.formatSize(((CleanChild) previews.get(arg2)).getSize()));
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -75,9 +85,9 @@ public class PreviewActivity extends BaseActivity {
 		indexView = (TextView) findViewById(R.id.preview_index);
 		sizeView = (TextView) findViewById(R.id.preview_size);
 		viewPager = (ViewPager) findViewById(R.id.preview_viewPager);
-		viewPager.a(this);
-		viewPager.a(new PreviewPagerAdapter(this,this));
-		viewPager.a(position,false);
+		viewPager.setOnPageChangeListener(this);
+		viewPager.setAdapter(new PreviewPagerAdapter(this,this));
+		viewPager.setCurrentItem(position,false);
 		indexView.setText((position + 1) + "/" + previews.size());
 		// No check is made that position is within range; an empty list or an index too large
 		// throws here.

@@ -29,8 +29,8 @@ final class PreviewPagerAdapter extends PagerAdapter
     public final int getCount()
     {
         // A null list shows as zero pages.
-        if (this.previewActivity.cleanChildren != null)
-            return this.previewActivity.cleanChildren.size();
+        if (this.previewActivity.previews != null)
+            return this.previewActivity.previews.size();
         return 0;
     }
 
@@ -40,7 +40,7 @@ final class PreviewPagerAdapter extends PagerAdapter
         localImageView.setScaleType(ImageView.ScaleType.CENTER);
         ImageOption localOption = new ImageOption();
         localOption.useCache = true;
-        localOption.path = ((CleanChild)this.previewActivity.cleanChildren.get(paramInt)).getImageUrl();
+        localOption.path = ((CleanChild)this.previewActivity.previews.get(paramInt)).getImageUrl();
         localOption.loadingBitmap = this.previewActivity.loadingBitmap;
         localOption.errorBitmap = this.previewActivity.errorBitmap;
         localOption.mode = 0;
@@ -58,7 +58,7 @@ final class PreviewPagerAdapter extends PagerAdapter
         // find the cache entry to release.
         ImageOption localOption = new ImageOption();
         localOption.useCache = true;
-        localOption.path = ((CleanChild)this.previewActivity.cleanChildren.get(paramInt)).getImageUrl();
+        localOption.path = ((CleanChild)this.previewActivity.previews.get(paramInt)).getImageUrl();
         localOption.loadingBitmap = this.previewActivity.loadingBitmap;
         localOption.errorBitmap = this.previewActivity.errorBitmap;
         ImageLoader.getInstance().release(localOption);

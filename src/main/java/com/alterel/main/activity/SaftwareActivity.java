@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.activity.fragment.software.SoftwareHomeFragment;
-import com.alterel.main.activity.fragment.software.SoftwareListFragment;
-import com.alterel.main.activity.fragment.software.SoftwareSettingFragment;
-import com.alterel.main.activity.fragment.software.SoftwareSettingsFragment;
+import com.alterel.main.activity.applock.SoftwareHomeFragment;
+import com.alterel.main.activity.applock.SoftwareListFragment;
+import com.alterel.main.activity.applock.SoftwareSettingFragment;
+import com.alterel.main.activity.applock.SoftwareSettingsFragment;
 import com.alterel.main.activity.base.BaseFragmentActivity;
 import com.alterel.main.util.PermissionUtil;
 import com.ijoysoft.ad.AdManager;
@@ -63,23 +63,21 @@ public class SaftwareActivity extends BaseFragmentActivity
    */
   private int pendingTab;
 
-  @Override
   protected final void refreshTab3Fragment()
   {
     // Index 2 must stay the SoftwareSettingFragment added in onCreate, or this cast fails.
     SoftwareSettingFragment fragment = (SoftwareSettingFragment)fragments.get(2);
     if (fragment != null){
-      SoftwareSettingFragment.refresh();
+      fragment.refresh();
     }
   }
 
-  @Override
   protected final void refreshTab4Fragment()
   {
     // Index 3 must stay the SoftwareSettingsFragment added in onCreate, or this cast fails.
     SoftwareSettingsFragment fragment = (SoftwareSettingsFragment)fragments.get(3);
     if (fragment != null){
-      SoftwareSettingsFragment.refresh();
+      fragment.refresh();
     }
   }
 
@@ -143,8 +141,8 @@ public class SaftwareActivity extends BaseFragmentActivity
   {
     // Only the first three pages get an exit callback before finishing, and the second one is a
     // static call.
-    this.tab1Fragment.onExit();
-    SoftwareListFragment.onExit();
+    this.tab1Fragment.clearSelection();
+    SoftwareListFragment.clearSelection();
     this.tab3Fragment.onExit();
     finish();
   }
@@ -170,7 +168,7 @@ public class SaftwareActivity extends BaseFragmentActivity
     this.tab4Text = ((TextView)findViewById(R.id.saftware_tab4));
     this.cursorImage = ((ImageView)findViewById(R.id.saftware_cursor));
     this.viewPager = ((ViewPager)findViewById(R.id.saftware_viewPager));
-    this.viewPager.a(this);
+    this.viewPager.setOnPageChangeListener(this);
     this.tab1Text.setOnClickListener(this);
     this.tab2Text.setOnClickListener(this);
     this.tab3Text.setOnClickListener(this);
@@ -206,10 +204,10 @@ public class SaftwareActivity extends BaseFragmentActivity
       onBackPressed();
       return;
     case R.id.saftware_setting:
-      ((SoftwareSettingsFragment)this.fragments.get(3)).openSetting();
+      ((SoftwareSettingsFragment)this.fragments.get(3)).refresh();
       return;
     case R.id.saftware_forget:
-      ((SoftwareSettingsFragment)this.fragments.get(3)).forget();
+      ((SoftwareSettingsFragment)this.fragments.get(3)).showSecondQuestion();
       return;
     case R.id.saftware_tab1:
       this.viewPager.setCurrentItem(0);
@@ -314,7 +312,7 @@ public class SaftwareActivity extends BaseFragmentActivity
     SoftwareListFragment fragment = (SoftwareListFragment)fragments.get(1);
     if (fragment != null){
       
-      fragment.refresh();
+      fragment.reloadList();
     }
   }
 

@@ -108,8 +108,8 @@ public class SettingsActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Shows the number of items in the notification cache, refreshed each time the screen
-		// becomes visible.
+		// Shows the number of apps on the process whitelist (list 1), refreshed each time the
+		// screen becomes visible.
 		processCountText.setText(
 				new StringBuilder("").append(NotificationCache.getInstance().getList1().size())
 						.toString());
@@ -121,6 +121,7 @@ public class SettingsActivity extends BaseActivity {
 			windowCheckView.setSelected(false);
 			MyApplication.preferences.setFloatWindowEnabled(false);
 		} else if (awaitingUsagePermission) {
+			awaitingUsagePermission = false;
 			windowCheckView.setSelected(true);
 			MyApplication.preferences.setFloatWindowEnabled(true);
 			startService(new Intent(this, FloatWindowService.class));

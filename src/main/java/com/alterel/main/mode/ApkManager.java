@@ -18,8 +18,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Holds APK groups split into installed and not installed. Index 1 is assumed to be the
- * non-installed group.
+ * Holds APK groups split into installed and not installed; either group may be missing.
  */
 public final class ApkManager {
 	private static ApkManager instance;
@@ -67,7 +66,7 @@ public final class ApkManager {
 			if (selected) {
 				break;
 			}
-			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+			for (Iterator itx = group.items.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (app.isSelected()) {
 					selected = true;
@@ -90,7 +89,7 @@ public final class ApkManager {
 			if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
 				break;
 			}
-			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+			for (Iterator itx = group.items.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (selectedNewItemCount > 0 && selectedOldItemCount > 0) {
 					break;
@@ -114,14 +113,23 @@ public final class ApkManager {
 		return 3;
 	}
 
+	/** The index of the non-installed group, or -1 when there is none. */
+	private int notInstalledIndex() {
+		for (int i = 0; i < groups.size(); i++)
+			if (!((AppInfoGroup) groups.get(i)).installed)
+				return i;
+		return -1;
+	}
+
 	/**
-	 * Opens the system installer for every selected APK in group 1 and records it for
-	 * findInstalledPackage.
+	 * Opens the system installer for every selected APK in the non-installed group and records it
+	 * for findInstalledPackage.
 	 */
 	public final void installSelected() {
 		selectedApks.clear();
-		if (groups.size() > 1) {
-			for (Iterator itx = ((AppInfoGroup) groups.get(1)).apps
+		int index = notInstalledIndex();
+		if (index != -1) {
+			for (Iterator itx = ((AppInfoGroup) groups.get(index)).items
 					.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (app.isSelected()) {
@@ -143,20 +151,21 @@ public final class ApkManager {
 	}
 
 	/**
-	 * Deletes at most one selected APK, the first one, per call and drops group 1 if it becomes
-	 * empty. The loop breaks right after the removal, so the iterator is not used again.
+	 * Deletes the selected APK of the package just installed and drops the non-installed group if
+	 * it becomes empty. The loop breaks right after the removal, so the iterator is not used again.
 	 */
-	public final void deleteNextSelected() {
-		if (groups.size() <= 1)
+	public final void deleteNextSelected(String pkg) {
+		int index = notInstalledIndex();
+		if (index == -1)
 			return;
-		for (Iterator itx = ((AppInfoGroup) groups.get(1)).apps
+		for (Iterator itx = ((AppInfoGroup) groups.get(index)).items
 				.iterator(); itx.hasNext();) {
 			AppInfoHolder app = (AppInfoHolder) itx.next();
-			if (app.isSelected()) {
+			if (app.isSelected() && pkg.equals(app.getPackageName())) {
 				if (FileOpener.delete( context, app.getPath())) {
-					((AppInfoGroup) groups.get(1)).apps.remove(app);
-					if (((AppInfoGroup) groups.get(1)).apps.size() == 0) {
-						groups.remove(1);
+					((AppInfoGroup) groups.get(index)).items.remove(app);
+					if (((AppInfoGroup) groups.get(index)).items.size() == 0) {
+						groups.remove(index);
 					}
 				}
 				break;
@@ -176,7 +185,7 @@ public final class ApkManager {
 		for (Iterator it = groups.iterator(); it.hasNext();) {
 			AppInfoGroup group = (AppInfoGroup) it.next();
 			List apps = new ArrayList();
-			for (Iterator itx = group.apps.iterator(); itx.hasNext();) {
+			for (Iterator itx = group.items.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (app.isSelected()) {
 					errorCount++;
@@ -189,8 +198,8 @@ public final class ApkManager {
 				}
 			}
 
-			group.apps.removeAll(apps);
-			if (group.apps.size() == 0) {
+			group.items.removeAll(apps);
+			if (group.items.size() == 0) {
 				tmpGroups.add(group);
 			}
 		}

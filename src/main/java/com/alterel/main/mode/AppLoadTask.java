@@ -60,10 +60,10 @@ final class AppLoadTask extends AsyncTask {
             for (Object obj : arrayList) {
                 AppInfoHolder appInfoHolder3 = (AppInfoHolder) obj;
                 if (appGroup.system == appInfoHolder3.isSystem()) {
-                    appGroup.apps.add(appInfoHolder3);
+                    appGroup.items.add(appInfoHolder3);
                 }
             }
-            arrayList.removeAll(appGroup.apps);
+            arrayList.removeAll(appGroup.items);
             arrayList2.add(appGroup);
         }
         return appLockManager.sortGroups(arrayList2);
@@ -77,7 +77,7 @@ final class AppLoadTask extends AsyncTask {
         if (!(list == null || list.isEmpty())) {
             this.manager.groups.addAll(list);
             for (AppInfoGroup appGroup : list) {
-                for (Object next : appGroup.apps) {
+                for (Object next : appGroup.items) {
                     AppInfoHolder appInfoHolder = (AppInfoHolder) next;
                     if (appInfoHolder.isLocked()) {
                         this.manager.lockedApps.add(appInfoHolder);

@@ -45,7 +45,7 @@ public final class AppLockManager {
      */
     List sortGroups(List list) {
         for (AppInfoGroup appGroup : (List<AppInfoGroup>) list) {
-            Collections.sort(appGroup.apps, new AppInfoComparator(this));
+            Collections.sort(appGroup.items, new AppInfoComparator(this));
         }
         Collections.sort(list, new AppGroupComparator(this));
         return list;
@@ -99,7 +99,7 @@ public final class AppLockManager {
             if (appInfoHolder != null) {
                 break;
             }
-            Iterator it2 = appGroup.apps.iterator();
+            Iterator it2 = appGroup.items.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;

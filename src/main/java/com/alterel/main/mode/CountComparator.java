@@ -5,8 +5,7 @@ import com.alterel.main.model.AppInfoHolder;
 import java.util.Comparator;
 
 /**
- * Largest size first; the long difference is cast to int, which can wrap for differences above
- * Integer.MAX_VALUE.
+ * Largest size first.
  */
 final class CountComparator implements Comparator {
     final UninstallManager manager;
@@ -16,6 +15,7 @@ final class CountComparator implements Comparator {
     }
 
     public final int compare(Object obj, Object obj2) {
-        return (int) (((AppInfoHolder) obj2).getSize() - ((AppInfoHolder) obj).getSize());
+        long diff = ((AppInfoHolder) obj2).getSize() - ((AppInfoHolder) obj).getSize();
+        return diff > 0 ? 1 : diff < 0 ? -1 : 0;
     }
 }

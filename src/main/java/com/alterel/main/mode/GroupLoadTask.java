@@ -40,10 +40,10 @@ final class GroupLoadTask extends AsyncTask {
 				AppInfoHolder appInfoHolder = (AppInfoHolder) itx.next();
 				appInfoHolder.setSelected(false);
 				if (apkGroup.installed == appInfoHolder.isInstalled()) {
-					apkGroup.apps.add(appInfoHolder);
+					apkGroup.items.add(appInfoHolder);
 				}
 			}
-			tmpItemFiles.removeAll(apkGroup.apps);
+			tmpItemFiles.removeAll(apkGroup.items);
 			apkGroups.add(apkGroup);
 		}
 		// Installed group first, so index 1 is the non-installed group.

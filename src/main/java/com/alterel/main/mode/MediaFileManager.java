@@ -63,7 +63,7 @@ public final class MediaFileManager {
 		mediaProjection = new String[] { "_display_name", "_data", "_size",
 				"media_type" };
 		documentExtensions = new String[] { ".txt", ".doc", ".xls", ".ppt",
-				".dosx", ".xlsx", ".pdf" };
+				".docx", ".xlsx", ".pdf" };
 		apkExtensions = new String[] { ".apk" };
 	}
 

@@ -39,11 +39,11 @@ public final class UninstallManager {
 
     final void sortByCount() {
         Collections.sort(allApps, new CountComparator(this));
+        Collections.sort(visibleApps, new CountComparator(this));
     }
 
     /**
-     * Mode 0 sorts by size, 1 by score; same mode does nothing. Only allApps is re-sorted,
-     * visibleApps keeps its order.
+     * Mode 0 sorts by size, 1 by score; same mode does nothing. Both lists are re-sorted.
      */
     public final void setSortMode(int mode) {
         if (mode != this.sortMode) {
@@ -52,6 +52,7 @@ public final class UninstallManager {
                 sortByCount();
             } else if (mode == 1) {
                 Collections.sort(allApps, new ValueComparator(this));
+                Collections.sort(visibleApps, new ValueComparator(this));
             }
             notifyChanged();
         }

@@ -120,8 +120,8 @@ final class AppLockAdapter extends BaseExpandableListAdapter {
         }
 
         AppInfoGroup group = (AppInfoGroup) groups.get(groupPosition);
-        // The group title depends only on the group's locked flag.
-        holder.title.setText(group.locked ? R.string.applock_head_0 : R.string.applock_head_1);
+        // The group title depends only on the group's system flag.
+        holder.title.setText(group.system ? R.string.applock_head_0 : R.string.applock_head_1);
 
         return convertView;
     }

@@ -31,12 +31,12 @@ final class AppLockCheckListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The target state is the inverse of the item's current flag.
         boolean enable = !item.isLocked();
-        // Locking needs notification listener access; ask for it before enabling
+        // Locking needs usage access (to see the app in front); ask for it before enabling
         if ((enable)
                 && (PermissionUtil.isUsageStatsSupported())
                 && (PermissionUtil.isActionAvailable(adapter.fragment.activity,
-                        "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
-                && (!PermissionUtil.hasNotificationAccess(adapter.fragment.activity))) {
+                        "android.settings.USAGE_ACCESS_SETTINGS"))
+                && (!PermissionUtil.hasUsageAccess(adapter.fragment.activity))) {
             LogUtil.debug("devuser", "有权查看使用权限：true");
             new AppLockPermissionView(adapter.fragment.activity).show();
             // Nothing is changed when the permission view is shown, so the user must tap again
@@ -67,9 +67,9 @@ final class AppLockCheckListener implements View.OnClickListener {
                                 // is not notified, so rows do not move between groups here.
                                 appInfo.setLocked(enable);
                                 if (enable) {
-                                    AppLockManager.getInstance().addLocked(appInfo);
+                                    AppLockManager.getInstance().lock(appInfo);
                                 } else {
-                                    AppLockManager.getInstance().removeLocked(appInfo);
+                                    AppLockManager.getInstance().unlock(appInfo);
                                 }
                             }
                         }

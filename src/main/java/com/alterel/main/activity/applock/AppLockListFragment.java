@@ -10,7 +10,7 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.mode.AppLockManager;
-import com.alterel.main.mode.DataListener;
+import com.alterel.main.mode.LockChangeListener;
 import com.alterel.main.view.gridview.AnimatedExpandableGridView;
 
 import java.util.ArrayList;
@@ -18,17 +18,17 @@ import java.util.List;
 
 /**
  * Shows the app-lock groups in an always-expanded grid, and registers with AppLockManager as a
- * DataListener when its view is created.
+ * LockChangeListener when its view is created.
  */
 public final class AppLockListFragment extends BaseFragment2
-        implements ExpandableListView.OnGroupClickListener, DataListener {
+        implements ExpandableListView.OnGroupClickListener, LockChangeListener {
 
     AnimatedExpandableGridView gridView;
     private List groups = new ArrayList();
     private AppLockAdapter adapter;
 
     @Override
-    public final void reloadData() {
+    public final void onChanged() {
         // A null or empty result leaves the current list and adapter as they are, so the grid
         // keeps what it had or shows the empty view.
         List appGroups = AppLockManager.getInstance().getGroups();
@@ -52,12 +52,12 @@ public final class AppLockListFragment extends BaseFragment2
 
         View view = inflater.inflate(R.layout.fragment_applock_list, container, false);
         //[CN] 注册监听器，用于监听应用锁管理类的数据列表
-        AppLockManager.getInstance().addListener(this);
+        AppLockManager.getInstance().setListener(this);
         gridView = (AnimatedExpandableGridView) view.findViewById(R.id.applock_list_gridView);
         gridView.setEmptyView(view.findViewById(R.id.applock_list_empty));
         gridView.setOnGroupClickListener(this);
-        // Must run after gridView is assigned, because reloadData dereferences it.
-        reloadData();
+        // Must run after gridView is assigned, because onChanged dereferences it.
+        onChanged();
         return view;
     }
 

@@ -24,8 +24,9 @@ final class PackageAddedReceiver extends BroadcastReceiver {
             // getDataString returns the whole URI, e.g. "package:com.example.app", and that full
             // string is what findInstalledPackage receives.
             String packageName = intent.getDataString();
-            if (ApkManager.getInstance().findInstalledPackage(packageName) != null) {
-                ApkManager.getInstance().deleteNextSelected();
+            String installed = ApkManager.getInstance().findInstalledPackage(packageName);
+            if (installed != null) {
+                ApkManager.getInstance().deleteNextSelected(installed);
                 // Requires that the fragment's adapter exists.
                 fragment.adapter.setItems(ApkManager.getInstance().getGroups());
             }

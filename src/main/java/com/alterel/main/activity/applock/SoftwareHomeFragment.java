@@ -17,8 +17,8 @@ import com.alterel.main.activity.base.BaseFragment2;
 import com.alterel.main.activity.dialog.PopupItemListener;
 import com.alterel.main.activity.dialog.PopupListWindow;
 import com.alterel.main.adapter.UninstallListAdapter;
-import com.alterel.main.mode.JunkModeManager;
-import com.alterel.main.mode.ModeListener;
+import com.alterel.main.mode.UninstallChangeListener;
+import com.alterel.main.mode.UninstallManager;
 import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.util.ProgressDialogUtils;
 import com.alterel.main.util.SizeFormatter;
@@ -29,10 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists installed apps for uninstalling. JunkModeManager calls refreshList through ModeListener,
+ * Lists installed apps for uninstalling. UninstallManager calls onChanged through UninstallChangeListener,
  * and the sort popup reports its choice through PopupItemListener.
  */
-public final class SoftwareHomeFragment extends BaseFragment2 implements PopupItemListener, ModeListener
+public final class SoftwareHomeFragment extends BaseFragment2 implements PopupItemListener, UninstallChangeListener
 {
 	private final int[] sortLabels = new int[] { R.string.uninstall_sort_0, R.string.uninstall_sort_1 };
 	private PopupListWindow sortPopup;
@@ -51,14 +51,14 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 	List removedItems = new ArrayList();
 
 	@Override
-	public void refreshList()
+	public void onChanged()
 	{
 		// The progress dialog is closed only once loading has finished. A refresh that arrives
 		// while loading is still running leaves it open.
-		if (!JunkModeManager.loading)
+		if (!UninstallManager.isLoading)
 			ProgressDialogUtils.getInstance().dismiss();
 
-		List apps = JunkModeManager.getInstance().getApps();
+		List apps = UninstallManager.getInstance().getVisibleApps();
 
 		// A null or empty app list returns early, so the previous items and header texts stay as
 		// they were.
@@ -77,7 +77,7 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 		}
 		this.numberText.setText(this.context.getString(R.string.uninstall_number, new Object[] {Integer.valueOf(this.items.size()) }));
 		this.sizeText.setText(this.context.getString(R.string.uninstall_storage, new Object[] { SizeFormatter.formatSize(size) }));
-		this.sortText.setText(JunkModeManager.getInstance().getSortName());
+		this.sortText.setText(UninstallManager.getInstance().getSortLabel());
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 		switch (selected)
 		{
 			case 0:
-				JunkModeManager.getInstance().setSortMode(0);
+				UninstallManager.getInstance().setSortMode(0);
 				break;
 			case 1:
-				JunkModeManager.getInstance().setSortMode(1);
+				UninstallManager.getInstance().setSortMode(1);
 				break;
 		}
 	}
@@ -165,7 +165,7 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.sortPopup = new PopupListWindow(this.context, this.sortLabels);
+		this.sortPopup = new PopupListWindow(this.activity, this.sortLabels);
 		this.receiver = new UninstallReceiver(this);
 		IntentFilter uninstallFilter = new IntentFilter("android.intent.action.PACKAGE_REMOVED");
 
@@ -179,8 +179,8 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// Set before refreshList so that later load results reach this fragment.
-		JunkModeManager.getInstance().setListener(this);
+		// Set before onChanged so that later load results reach this fragment.
+		UninstallManager.getInstance().setListener(this);
 		View rootView = inflater.inflate(R.layout.fragment_uninstall, container, false);
 		rootView.findViewById(R.id.uninstall_button).setOnClickListener(this);
 		this.sortLayout = ((LinearLayout) rootView.findViewById(R.id.uninstall_sort));
@@ -194,11 +194,11 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 		this.adapter = new UninstallListAdapter(this.context, this.items);
 		this.listView.setAdapter(this.adapter);
 
-		// Shown while loading; refreshList dismisses it once the loading flag is cleared.
-		if (JunkModeManager.loading)
+		// Shown while loading; onChanged dismisses it once the loading flag is cleared.
+		if (UninstallManager.isLoading)
 			ProgressDialogUtils.getInstance().show(this.context);
 
-		refreshList();
+		onChanged();
 
 		return rootView;
 	}

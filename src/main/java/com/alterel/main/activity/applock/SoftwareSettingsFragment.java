@@ -39,22 +39,22 @@ public final class SoftwareSettingsFragment extends BaseFragment2 implements Pop
      */
     private void showPage(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a();
+        transaction.disallowAddToBackStack();
 
         switch (index) {
             case 0:
                 lockFragment = new AppLockFragment();
-                transaction.b(R.id.lock_frameLayout, lockFragment, "FragmentLock").b();
+                transaction.replace(R.id.lock_frameLayout, lockFragment, "FragmentLock").commit();
                 break;
 
             case 1:
                 questionFragment = new QuestionFragment();
-                transaction.b(R.id.lock_frameLayout, questionFragment, "FragmentQuestion").b();
+                transaction.replace(R.id.lock_frameLayout, questionFragment, "FragmentQuestion").commit();
                 break;
 
             case 2:
                 appListFragment = new AppLockListFragment();
-                transaction.b(R.id.lock_frameLayout, appListFragment, "FragmentAppList").b();
+                transaction.replace(R.id.lock_frameLayout, appListFragment, "FragmentAppList").commit();
                 break;
         }
     }
@@ -98,7 +98,9 @@ public final class SoftwareSettingsFragment extends BaseFragment2 implements Pop
                 break;
 
             case 3:
-                lockFragment.setLockEnabled(enabled);
+                MyApplication.preferences.setPatternVisible(enabled);
+                if (lockFragment != null)
+                    lockFragment.setLockEnabled(enabled);
                 break;
         }
     }

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alterel.main.mode.JunkModeManager;
+import com.alterel.main.mode.UninstallManager;
 import com.alterel.main.model.AppInfoHolder;
 
 import java.util.Iterator;
 
 /**
- * Drops an app from JunkModeManager once the system reports it removed, but only if this fragment
+ * Drops an app from UninstallManager once the system reports it removed, but only if this fragment
  * requested that uninstall.
  */
 final class UninstallReceiver extends BroadcastReceiver
@@ -41,7 +41,7 @@ final class UninstallReceiver extends BroadcastReceiver
 			// the same prefix added.
 			if (("package:" + item.getPackageName()).equals(packageName))
 			{
-				JunkModeManager.getInstance().removeApp(item);
+				UninstallManager.getInstance().remove(item);
 				// Stops right after removing, because advancing the iterator after a direct list
 				// removal can throw ConcurrentModificationException.
 				this.fragment.removedItems.remove(item);

@@ -18,9 +18,10 @@ public abstract class BasePowerActivity extends BaseFragmentActivity {
 		}
 	};
 
+	/** Registered once the screen's onCreate has laid out its views: the sticky broadcast may arrive at once. */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 

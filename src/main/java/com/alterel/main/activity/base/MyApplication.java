@@ -2,6 +2,8 @@ package com.alterel.main.activity.base;
 
 import android.app.Application;
 
+import com.alterel.main.mode.cache.NotificationCache;
+
 /**
  * The application: holds the one preferences object and the flags of the jobs that are running,
  * and sets up the managers that nothing else starts.
@@ -25,5 +27,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		preferences = new Preferences(this);
+		NotificationCache.getInstance().init(this);
+		com.alterel.main.mode.NotificationAlarm.getInstance().init(this);
 	}
 }

@@ -143,6 +143,10 @@ public class Preferences {
 		return sp.getBoolean("pattern_visible", true);
 	}
 
+	public void setPatternVisible(boolean visible) {
+		put("pattern_visible", visible);
+	}
+
 	public boolean isLockEnabled() {
 		return sp.getBoolean("lock_enabled", true);
 	}

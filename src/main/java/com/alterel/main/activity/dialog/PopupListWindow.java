@@ -124,7 +124,7 @@ public final class PopupListWindow implements OnItemClickListener {
         //alpha
         setWindowAlpha(0.8f);
         
-        popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, x, y);
+        popupWindow.showAtLocation(ancor, Gravity.NO_GRAVITY, x, y);
         showing = true;
         
     }

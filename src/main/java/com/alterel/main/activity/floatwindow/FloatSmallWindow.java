@@ -120,6 +120,14 @@ public final class FloatSmallWindow extends LinearLayout {
 		progressBar.setProgress(progress);
 	}
 
+	/**
+	 * Setter of the "progressY" property the launch animator drives: moves the rocket window.
+	 */
+	public final void setProgressY(int y) {
+		windowParams.y = y;
+		windowManager.updateViewLayout(this, windowParams);
+	}
+
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {

@@ -1,0 +1,7 @@
+package com.alterel.main.model;
+
+/** Total and available bytes of RAM or of a storage volume. */
+public class MemoryInfo {
+	public long total;
+	public long available;
+}
