@@ -108,7 +108,7 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 		}
 
 		if (MyApplication.preferences.isStorageReminderEnabled()) {
-			MemoryInfo romInfo = SizeFormatter.getMemoryInfo(this);
+			MemoryInfo romInfo = SizeFormatter.getStorageInfo(this);
 			// This product is evaluated in int arithmetic: 838860800 bytes, which is 800 MiB.
 			if (romInfo.available <= 100 * 8 * 1024 * 1024) {
 				FileDeleteDialog2 dialog = new FileDeleteDialog2(this, 2);
@@ -153,8 +153,8 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 	@Override
 	public void onBackPressed() {
 		// Closes the drawer if it is open. Otherwise back shows the exit dialog.
-		if (drawerLayout.c()) {
-			drawerLayout.b();
+		if (drawerLayout.isDrawerOpen(menuLayout)) {
+			drawerLayout.closeDrawer(menuLayout);
 		} else {
             AdManager.getInstance().showExitDialog(this, new MainRefreshRunnable(this));
 		}
@@ -164,11 +164,11 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_menu: {
-			if (drawerLayout.c()) {
-				drawerLayout.b();
+			if (drawerLayout.isDrawerOpen(menuLayout)) {
+				drawerLayout.closeDrawer(menuLayout);
 			} else {
 				menuHelper.refresh(menuLayout);
-				drawerLayout.a();
+				drawerLayout.openDrawer(menuLayout);
 			}
 			break;
 		}
@@ -197,7 +197,7 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 		if (visible) {
 			MemoryInfo memoryInfo = SizeFormatter.getMemoryInfo(this);
 			MemoryInfo romInfo = SizeFormatter.getStorageInfo(this);
-			int ambientTemperature = DeviceInfo.getTemperature();
+			int ambientTemperature = DeviceInfo.getCpuTemperature();
 			// A positive device temperature is preferred. Otherwise the battery reading is divided
 			// by 10; for example, 350 shows as 35.
 			if (ambientTemperature > 0) {

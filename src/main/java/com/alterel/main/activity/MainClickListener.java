@@ -16,6 +16,6 @@ final class MainClickListener
      * Sends the position fixed at construction, not one read from the clicked view.
      */
     public final void onClick(View paramView) {
-        this.activity.onItemClick(this.position);
+        ActivityMain.openItem(this.activity, this.position);
     }
 }

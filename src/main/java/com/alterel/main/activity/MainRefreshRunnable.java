@@ -9,9 +9,9 @@ final class MainRefreshRunnable
     }
 
     /**
-     * Runs the activity's refresher, for example when posted to a handler.
+     * Leaves the app from the exit dialog's confirm: the home screen finishes.
      */
     public final void run() {
-        this.activity.refresher.refresh();
+        this.activity.finish();
     }
 }

@@ -65,6 +65,9 @@ public class LockService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// What a former run let through does not carry over.
+		silencedPackages.clear();
+		allowedPackage = null;
 		IntentFilter filter = new IntentFilter("action_check_state");
 		filter.addAction("action_check_package");
 		registerReceiver(receiver, filter);
@@ -126,8 +129,6 @@ public class LockService extends Service {
 	public void onDestroy() {
 		handler.removeCallbacks(poll);
 		unregisterReceiver(receiver);
-		silencedPackages.clear();
-		allowedPackage = null;
 		super.onDestroy();
 	}
 

@@ -101,7 +101,7 @@ public final class FileOpener {
 		}
 	}
 
-	/** Re-encodes the photo as a JPEG of lower quality in place; false when it can't be read or the job is cancelled. */
+	/** Re-encodes the photo as a JPEG of lower quality in place; false when it can't be read, would not get smaller or the job is cancelled. */
 	public static boolean compressImage(Context context, String path, CancelToken token) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		if (bitmap == null)
@@ -110,6 +110,9 @@ public final class FileOpener {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, bytes);
 		bitmap.recycle();
 		if (token != null && token.isCancelled())
+			return false;
+		// the photo is replaced only when the new encoding is smaller
+		if (bytes.size() >= new File(path).length())
 			return false;
 		try {
 			FileOutputStream out = new FileOutputStream(path);

@@ -1,7 +1,14 @@
 package com.alterel.main.activity.base;
 
 import android.app.Application;
+import android.os.AsyncTask;
 
+import com.alterel.main.mode.ApkManager;
+import com.alterel.main.mode.AppLockManager;
+import com.alterel.main.mode.ImageManager;
+import com.alterel.main.mode.MediaFileManager;
+import com.alterel.main.mode.NotificationAlarm;
+import com.alterel.main.mode.UninstallManager;
 import com.alterel.main.mode.cache.NotificationCache;
 
 /**
@@ -28,6 +35,11 @@ public class MyApplication extends Application {
 		super.onCreate();
 		preferences = new Preferences(this);
 		NotificationCache.getInstance().init(this);
-		com.alterel.main.mode.NotificationAlarm.getInstance().init(this);
+		NotificationAlarm.getInstance().init(this);
+		MediaFileManager.getInstance().setContext(this);
+		ImageManager.getInstance().setContext(this);
+		AppLockManager.getInstance().init(this, AsyncTask.THREAD_POOL_EXECUTOR);
+		UninstallManager.getInstance().load(this, AsyncTask.THREAD_POOL_EXECUTOR);
+		ApkManager.getInstance().loadGroups(this, AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 }

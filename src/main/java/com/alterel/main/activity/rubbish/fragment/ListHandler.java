@@ -125,8 +125,8 @@ final class ListHandler extends Handler
 
 			// an item was cleaned
 			case 6:
-				// Group 0 is reported as one message for the whole group, so its full list size is
-				// subtracted at once.
+				// Group 0 is reported as one message for the whole group, so the size of its checked
+				// items is subtracted at once.
 				if (m.arg1 == 0)
 					{
 					long groupClearedSize = 0;
@@ -134,7 +134,8 @@ final class ListHandler extends Handler
 					for (final Object object : clearedList)
 						{
 						final AppInfoHolder info = (AppInfoHolder)object;
-						groupClearedSize += info.getSize();
+						if (info.isSelected())
+							groupClearedSize += info.getSize();
 						}
 					fragment.selectedSize -= groupClearedSize;
 					fragment.progress.setSize(fragment.selectedSize);
