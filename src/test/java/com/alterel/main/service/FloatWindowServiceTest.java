@@ -100,6 +100,15 @@ public class FloatWindowServiceTest {
 		FloatSmallWindow ball = window(FloatSmallWindow.class);
 		assertEquals(75, ((CustomRoundProgressBar) ball.findViewById(R.id.float_window_progressbar)).getProgress());
 
+		// Dragged and let go away from the launch pad, it snaps to the nearer edge, which is kept.
+		touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(ball, MotionEvent.ACTION_MOVE, 60, 100);
+		touch(ball, MotionEvent.ACTION_UP, 60, 100);
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
+		assertEquals(0, params.x);
+		assertEquals("0," + params.y, MyApplication.preferences.getSmallWindowPosition());
+		assertEquals(View.GONE, ball.findViewById(R.id.float_window_rocket).getVisibility());
+
 		touch(ball, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(ball, MotionEvent.ACTION_UP, 10, 10);
 		assertNull(window(FloatSmallWindow.class));
@@ -177,9 +186,11 @@ public class FloatWindowServiceTest {
 		touch(ball, MotionEvent.ACTION_UP, width / 2f, height - 10);
 		assertNull(window(FloatLauncherWindow.class));
 
-		// The rocket flies up, then the junk is deleted and the result shown at the top.
+		// The rocket flies up; the ball goes 4 s later, here before the junk scan ends.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 		assertTrue(((WindowManager.LayoutParams) ball.getLayoutParams()).y < 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertTrue(window(FloatSmallWindow.class) != ball);
 		background.runAll();
 		// Only the task's result, not the message's 4 s fade, which idle() would play to its end.
 		shadowOf(Looper.getMainLooper()).runOneTask();
@@ -193,7 +204,7 @@ public class FloatWindowServiceTest {
 		assertTrue(photo.exists());
 		assertTrue(MyApplication.preferences.getLastCleanTime() > 0);
 
-		// Four seconds later the ball and the message go.
+		// The message goes after its 4 s fade.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		assertNull(window(FloatTopWindow.class));
 	}

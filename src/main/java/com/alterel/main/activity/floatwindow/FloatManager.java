@@ -56,6 +56,14 @@ public final class FloatManager {
 			topWindow = new FloatTopWindow(this.context, this.screenWidth, this.screenHeight);
 			topWindow.showResult(cleanCount, clearSize);
 			windowManager.addView(topWindow, topWindow.getWindowParams());
+			// Gone after its 4 s fade, also when the result comes after the ball was hidden.
+			final FloatTopWindow shown = topWindow;
+			topWindow.postDelayed(new Runnable() {
+				public void run() {
+					if (topWindow == shown)
+						hideTopWindow();
+				}
+			}, 4000L);
 		}
 
 	}

@@ -65,6 +65,7 @@ public final class FloatTopWindow extends LinearLayout {
 		// Placed a seventh of the screen height down from the top.
 		windowParams.y = (this.screenHeight / 7);
 		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 		windowParams.format = PixelFormat.RGBA_8888;
 		windowParams.gravity = Gravity.LEFT | Gravity.TOP;
 		windowParams.width = viewWidth;
