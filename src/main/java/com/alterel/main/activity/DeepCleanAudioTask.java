@@ -1,65 +1,38 @@
 package com.alterel.main.activity;
 
-import android.os.AsyncTask;
-import android.view.View;
-
 import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.mode.MediaFileManager;
-import com.alterel.main.model.BigFileItem;
-import com.alterel.main.util.SizeFormatter;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * Row 6 (request code 7): loads the files in the download folders.
  */
-final class DeepCleanAudioTask extends AsyncTask
+final class DeepCleanAudioTask extends DeepCleanRowTask
 {
-  final DeepCleanActivity activity;
-
   DeepCleanAudioTask(DeepCleanActivity deepcleanactivity)
   {
-    super();
-    activity = deepcleanactivity;
+    super(deepcleanactivity, 6, R.string.deepclean_download_message);
   }
 
   @Override
-  protected final Object doInBackground(Object params[])
+  List load()
   {
     return MediaFileManager.getInstance().loadDownloadFiles();
   }
 
   @Override
-  protected final void onPostExecute(Object result)
+  void setLoading(boolean loading)
   {
-    List list = (List)result;
-    long l = 0L;
-    activity.downloadDone = false;
-    activity.loadings[6].setVisibility(View.GONE);
-    activity.icons[6].setVisibility(View.VISIBLE);
-    if (list == null || list.size() == 0)
-    {
-      activity.items[6].setVisibility(View.GONE);
-    } else
-    {
-      for (Iterator iterator = list.iterator(); iterator.hasNext();)
-      {
-        l += ((BigFileItem)iterator.next()).getSize();
-      }
-      activity.messages[6].setText(activity.getString(R.string.deepclean_download_message,
-          Integer.valueOf(list.size()), SizeFormatter.formatSize(l)));
-    }
-    activity.fileSize += l - activity.downloadSize;
-    activity.downloadSize = l;
-    DeepCleanActivity.showTotalSize(activity, activity.fileSize);
+    activity.downloadDone = loading;
   }
 
   @Override
-  protected final void onPreExecute()
+  long swapSize(long size)
   {
-    // Set while the load runs so that clicks on this row are ignored.
-    activity.downloadDone = true;
+    long old = activity.downloadSize;
+    activity.downloadSize = size;
+    return old;
   }
 }

@@ -1,65 +1,46 @@
 package com.alterel.main.activity;
 
-import android.os.AsyncTask;
-import android.view.View;
-
 import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.mode.ImageManager;
 import com.alterel.main.model.CleanChild;
-import com.alterel.main.util.SizeFormatter;
+import com.alterel.main.model.CleanChild;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * Row 5 (request code 6): loads the small images.
  */
-final class DeepCleanDownloadTask extends AsyncTask
+final class DeepCleanDownloadTask extends DeepCleanRowTask
 {
-  final DeepCleanActivity activity;
-
   DeepCleanDownloadTask(DeepCleanActivity deepcleanactivity)
   {
-    super();
-    activity = deepcleanactivity;
+    super(deepcleanactivity, 5, R.string.deepclean_clear_message);
   }
 
   @Override
-  protected final Object doInBackground(Object params[])
+  List load()
   {
     return ImageManager.getInstance().loadSmallImages();
   }
 
   @Override
-  protected final void onPostExecute(Object result)
+  void setLoading(boolean loading)
   {
-    List list = (List)result;
-    long l = 0L;
-    activity.clearDone = false;
-    activity.loadings[5].setVisibility(View.GONE);
-    activity.icons[5].setVisibility(View.VISIBLE);
-    if (list == null || list.size() == 0)
-    {
-      activity.items[5].setVisibility(View.GONE);
-    } else
-    {
-      for (Iterator iterator = list.iterator(); iterator.hasNext();)
-      {
-        l += ((CleanChild)iterator.next()).getSize();
-      }
-      activity.messages[5].setText(activity.getString(R.string.deepclean_clear_message,
-          Integer.valueOf(list.size()), SizeFormatter.formatSize(l)));
-    }
-    activity.fileSize += l - activity.clearSize;
-    activity.clearSize = l;
-    DeepCleanActivity.showTotalSize(activity, activity.fileSize);
+    activity.clearDone = loading;
   }
 
   @Override
-  protected final void onPreExecute()
+  long swapSize(long size)
   {
-    // Set while the load runs so that clicks on this row are ignored.
-    activity.clearDone = true;
+    long old = activity.clearSize;
+    activity.clearSize = size;
+    return old;
+  }
+
+  @Override
+  long sizeOf(Object item)
+  {
+    return ((CleanChild) item).getSize();
   }
 }

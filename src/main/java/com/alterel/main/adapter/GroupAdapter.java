@@ -20,11 +20,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * The photos of CompressActivity's list page: one group per album with its count and a check mark
- * for the whole album, one thumbnail with a check mark per photo. Each toggle refreshes the page.
+ * The photos of CompressActivity's list page (and, as CleanAdapter, of CleanSmallActivity): one group
+ * per album with its count and a check mark for the whole album, one thumbnail with a check mark per
+ * photo. Each toggle refreshes the page.
  */
 public class GroupAdapter extends BaseExpandableListAdapter implements View.OnClickListener {
-	private final Activity activity;
+	final Activity activity;
 	private final ArrayList groups;
 
 	public GroupAdapter(Activity activity, ArrayList groups) {
@@ -120,7 +121,11 @@ public class GroupAdapter extends BaseExpandableListAdapter implements View.OnCl
 			CleanChild child = (CleanChild) tag;
 			child.setSelected(!child.isSelected());
 		}
-		((CompressActivity) activity).refreshList();
+		refresh();
 		notifyDataSetChanged();
+	}
+
+	void refresh() {
+		((CompressActivity) activity).refreshList();
 	}
 }

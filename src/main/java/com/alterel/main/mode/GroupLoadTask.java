@@ -46,7 +46,7 @@ final class GroupLoadTask extends AsyncTask {
 			tmpItemFiles.removeAll(apkGroup.items);
 			apkGroups.add(apkGroup);
 		}
-		// Installed group first, so index 1 is the non-installed group.
+		// Installed group first; either group may be missing.
 		Collections.sort(apkGroups, new GroupComparator(this));
 		return apkGroups;
 	}

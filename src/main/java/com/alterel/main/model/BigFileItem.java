@@ -27,7 +27,6 @@ public class BigFileItem {
 	public void setType(int type) { this.type = type; }
 	public boolean isSelected() { return selected; }
 	public void setSelected(boolean selected) { this.selected = selected; }
-	public String getCover() { return cover; }
 	public void setCover(String cover) { this.cover = cover; }
 	public String getArtist() { return artist; }
 	public void setArtist(String artist) { this.artist = artist; }

@@ -21,7 +21,6 @@ public class CleanChild implements Serializable {
 	public void setSelected(boolean selected) { this.selected = selected; }
 	public String getBucketName() { return bucketName; }
 	public void setBucketName(String bucketName) { this.bucketName = bucketName; }
-	public int getBucketId() { return bucketId; }
 	public void setBucketId(int bucketId) { this.bucketId = bucketId; }
 
 	/** What the image loader loads: the file itself. */

@@ -2,8 +2,6 @@ package com.alterel.main.service;
 
 import android.app.ActivityManager;
 import android.app.Service;
-import android.app.usage.UsageEvents;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -70,15 +68,9 @@ public class FloatWindowService extends Service {
 	/** True when the app in front is a home screen (launcher). */
 	private boolean isHomeInFront() {
 		if (PermissionUtil.isUsageStatsSupported()) {
-			UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
-			long now = System.currentTimeMillis();
-			UsageEvents events = usm.queryEvents(now - 60000L, now);
-			UsageEvents.Event event = new UsageEvents.Event();
-			while (events != null && events.hasNextEvent()) {
-				events.getNextEvent(event);
-				if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-					foregroundPackage = event.getPackageName();
-				}
+			String pkg = LockService.foregroundPackage(this);
+			if (pkg != null) {
+				foregroundPackage = pkg;
 			}
 		} else {
 			List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);

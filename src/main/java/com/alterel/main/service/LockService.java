@@ -88,7 +88,7 @@ public class LockService extends Service {
 	}
 
 	private void checkForeground() {
-		String pkg = foregroundPackage();
+		String pkg = foregroundPackage(this);
 		if (pkg == null || pkg.equals(lastPackage))
 			return;
 		lastPackage = pkg;
@@ -107,8 +107,8 @@ public class LockService extends Service {
 	}
 
 	/** The app that last came to the front, or null when usage stats tell nothing. */
-	private String foregroundPackage() {
-		UsageStatsManager usm = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+	static String foregroundPackage(Context context) {
+		UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
 		if (usm == null)
 			return null;
 		long now = System.currentTimeMillis();

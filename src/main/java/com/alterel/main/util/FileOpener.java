@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import com.alterel.main.mode.file.FileItem;
 import com.alterel.main.mode.filetype.FileTypeHelper;
 import com.lb.library.CancelToken;
+import com.lb.library.FileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,18 +45,10 @@ public final class FileOpener {
 	/** Deletes the file (a directory with its contents) and its MediaStore rows; true when it is gone. */
 	public static boolean delete(Context context, String path) {
 		File file = new File(path);
-		deleteRecursive(file);
+		FileUtil.delete(file);
 		context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?",
 				new String[] { path });
 		return !file.exists();
-	}
-
-	static void deleteRecursive(File file) {
-		File[] children = file.listFiles();
-		if (children != null)
-			for (File child : children)
-				deleteRecursive(child);
-		file.delete();
 	}
 
 	/** Copies (or moves) src into the directory dstDir; true on success. */

@@ -3,6 +3,8 @@ package com.alterel.main.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.lb.library.FileUtil;
+
 import java.io.File;
 
 /** Stops background apps and deletes junk files. */
@@ -18,7 +20,7 @@ public final class JunkDeleter {
 	/** Deletes a junk file or directory with its contents; true when it is gone. */
 	public static boolean deleteJunk(Context context, String path) {
 		File file = new File(path);
-		FileOpener.deleteRecursive(file);
+		FileUtil.delete(file);
 		return !file.exists();
 	}
 }

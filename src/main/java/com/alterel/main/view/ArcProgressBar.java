@@ -29,7 +29,7 @@ public class ArcProgressBar extends TextView {
 	}
 
 	public void setProgress(int percent, String label) {
-		progress = Math.max(0, Math.min(100, percent));
+		progress = percent;
 		setText(progress + "%\n" + label);
 		invalidate();
 	}

@@ -77,12 +77,12 @@ public class CleanSmallActivityTest {
 		MediaFiles.add("DCIM/Camera/big.jpg", 50000, 1, "Camera");
 		ImageManager.getInstance().loadSmallImages();
 		CleanSmallActivity activity = start();
-		assertEquals(2, views(activity, R.id.small_group_name).size());
+		assertEquals(2, views(activity, R.id.compress_group_name).size());
 		assertEquals("Clean(5.9 KB)", button(activity));
 
-		views(activity, R.id.small_child_check).get(2).performClick();
+		views(activity, R.id.compress_child_check).get(2).performClick();
 		assertEquals("Clean(2.9 KB)", button(activity));
-		assertFalse(views(activity, R.id.small_group_check).get(1).isSelected());
+		assertFalse(views(activity, R.id.compress_group_check).get(1).isSelected());
 
 		activity.findViewById(R.id.small_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class CleanSmallActivityTest {
 		assertFalse(b.exists());
 		assertTrue(c.exists());
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, views(activity, R.id.small_group_name).size());
+		assertEquals(1, views(activity, R.id.compress_group_name).size());
 		activity.findViewById(R.id.small_back).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
@@ -101,13 +101,13 @@ public class CleanSmallActivityTest {
 		ImageManager.getInstance().loadSmallImages();
 		CleanSmallActivity activity = start();
 
-		((View) views(activity, R.id.small_child_image).get(0).getParent()).performClick();
+		((View) views(activity, R.id.compress_child_image).get(0).getParent()).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(0, preview.getIntExtra("child", -1));
 		assertEquals(1, ((ArrayList) preview.getSerializableExtra("list")).size());
 
-		views(activity, R.id.small_group_check).get(0).performClick();
+		views(activity, R.id.compress_group_check).get(0).performClick();
 		assertEquals("Clean", button(activity));
 		activity.findViewById(R.id.small_button).performClick();
 		assertEquals("Select images first", ShadowToast.getTextOfLatestToast());

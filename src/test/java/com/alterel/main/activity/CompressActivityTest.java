@@ -8,14 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,52 +48,13 @@ import java.util.Random;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompressActivityTest {
 
-	/** The images table of MediaStore, as ImageManager queries it (external volume only). */
-	public static class MediaProvider extends ContentProvider {
-		static SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE images (_display_name TEXT, _data TEXT, _size INTEGER, bucket_display_name TEXT, bucket_id INTEGER, date_added INTEGER, title TEXT)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			if (!"external".equals(uri.getPathSegments().get(0)))
-				return null;
-			return db.query("images", projection, selection, args, null, null, sort);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** Background work is queued here and run by runTasks(), so a test can act while a task waits. */
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private final Random random = new Random(7);
 
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
+		MediaFiles.setUp();
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 	}
 
@@ -111,28 +66,18 @@ public class CompressActivityTest {
 		} while (!tasks.isEmpty());
 	}
 
-	/** A JPEG of noise, side x side pixels at the given quality, registered in the bucket. */
-	File photo(String bucket, String name, int side, int quality) throws IOException {
+	/** A JPEG of noise, side x side pixels at the given quality, with its MediaStore row in the bucket. */
+	File photo(String bucket, String name, int side, int quality) throws Exception {
 		int[] pixels = new int[side * side];
 		for (int i = 0; i < pixels.length; i++)
 			pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
-		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + bucket + "/" + name);
-		file.getParentFile().mkdirs();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, jpeg);
+		File file = MediaFiles.add("DCIM/" + bucket + "/" + name, jpeg.size(), 1, bucket);
 		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out);
+		jpeg.writeTo(out);
 		out.close();
-		register(bucket, file);
 		return file;
-	}
-
-	private static void register(String bucket, File file) {
-		ContentValues row = new ContentValues();
-		row.put("_display_name", file.getName());
-		row.put("_data", file.getPath());
-		row.put("_size", file.length());
-		row.put("bucket_display_name", bucket);
-		row.put("bucket_id", bucket.hashCode());
-		MediaProvider.db.insert("images", null, row);
 	}
 
 	/** Loads the photos as the deep clean screen does, then opens the compress screen on its list. */
@@ -172,7 +117,7 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void listsLargeCameraAndScreenshotPhotosAndCompressesThemInPlace() throws IOException {
+	public void listsLargeCameraAndScreenshotPhotosAndCompressesThemInPlace() throws Exception {
 		File a = photo("Camera", "a.jpg", 1000, 100);
 		File b = photo("Camera", "b.jpg", 1000, 100);
 		File s = photo("Screenshots", "s.jpg", 1000, 100);
@@ -207,7 +152,7 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void helpShowsTheFirstPhotoWithItsSizeAndTheEstimate() throws IOException {
+	public void helpShowsTheFirstPhotoWithItsSizeAndTheEstimate() throws Exception {
 		File a = photo("Camera", "a.jpg", 1000, 100);
 		photo("Screenshots", "s.jpg", 1000, 100);
 		CompressActivity activity = open();
@@ -226,7 +171,7 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void backWhileCompressingAsksAndConfirmStopsAndReturnsToTheList() throws IOException {
+	public void backWhileCompressingAsksAndConfirmStopsAndReturnsToTheList() throws Exception {
 		File a = photo("Camera", "a.jpg", 1000, 100);
 		long size = a.length();
 		CompressActivity activity = open();
@@ -251,7 +196,7 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void togglingChecksRecountsAndNothingCheckedDoesNotStart() throws IOException {
+	public void togglingChecksRecountsAndNothingCheckedDoesNotStart() throws Exception {
 		File a = photo("Camera", "a.jpg", 1000, 100);
 		File b = photo("Camera", "b.jpg", 1000, 100);
 		CompressActivity activity = open();
@@ -274,15 +219,9 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void aPhotoThatCannotBeCompressedIsCountedAndKeptForTheList() throws IOException {
+	public void aPhotoThatCannotBeCompressedIsCountedAndKeptForTheList() throws Exception {
 		File good = photo("Camera", "good.jpg", 1000, 100);
-		File broken = new File(good.getParentFile(), "broken.jpg");
-		byte[] junk = new byte[1100000];
-		random.nextBytes(junk);
-		FileOutputStream out = new FileOutputStream(broken);
-		out.write(junk);
-		out.close();
-		register("Camera", broken);
+		File broken = MediaFiles.add("DCIM/Camera/broken.jpg", 1100000, 1, "Camera");
 		long goodSize = good.length();
 
 		CompressActivity activity = open();
@@ -301,7 +240,7 @@ public class CompressActivityTest {
 	}
 
 	@Test
-	public void compressImageReplacesThePhotoOnlyWhenSmallerAndHonoursCancel() throws IOException {
+	public void compressImageReplacesThePhotoOnlyWhenSmallerAndHonoursCancel() throws Exception {
 		File low = photo("Camera", "low.jpg", 300, 5);
 		long lowSize = low.length();
 		assertFalse(FileOpener.compressImage(RuntimeEnvironment.getApplication(), low.getPath(), new CancelToken()));

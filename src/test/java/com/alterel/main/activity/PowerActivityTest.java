@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
-import com.alterel.main.TestUtil;
 import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.util.CleanTimeUtils;
 
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerActivityTest {
@@ -54,17 +51,6 @@ public class PowerActivityTest {
 	@After
 	public void tearDown() {
 		executor.shutdownNow();
-	}
-
-	private void runApps(String... packages) {
-		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-		for (int i = 0; i < packages.length; i++) {
-			TestUtil.installApp(packages[i], packages[i]);
-			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packages[i], 100 + i, null);
-			process.pkgList = new String[] { packages[i] };
-			processes.add(process);
-		}
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
 	}
 
 	private void start() {
@@ -103,7 +89,7 @@ public class PowerActivityTest {
 
 	@Test
 	public void savingClosesTheSelectedAppsAndShowsTheTimeGained() {
-		runApps("com.example.drain", "com.example.keep");
+		SpeedActivityTest.runningApps("com.example.drain", "com.example.keep");
 		start();
 		startScan();
 		runTasks();
@@ -131,7 +117,7 @@ public class PowerActivityTest {
 		assertEquals(context.getString(R.string.optimized), text(R.id.complete_message).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.complete_time).getVisibility());
 
-		runApps("com.example.drain");
+		SpeedActivityTest.runningApps("com.example.drain");
 		MyApplication.preferences.setPowerSavingTime(System.currentTimeMillis());
 		start();
 		startScan();
@@ -141,7 +127,7 @@ public class PowerActivityTest {
 
 	@Test
 	public void nothingSelectedAsksToSelectAndBackReturnsToLevel() {
-		runApps("com.example.drain");
+		SpeedActivityTest.runningApps("com.example.drain");
 		start();
 		startScan();
 		runTasks();
@@ -157,7 +143,7 @@ public class PowerActivityTest {
 
 	@Test
 	public void backDuringScanAsksAndConfirmCancelsIt() {
-		runApps("com.example.drain");
+		SpeedActivityTest.runningApps("com.example.drain");
 		start();
 		startScan();
 		assertTrue(MyApplication.powerScanning);

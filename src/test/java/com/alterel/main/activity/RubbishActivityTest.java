@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -88,11 +87,7 @@ public class RubbishActivityTest {
 		MyApplication.rubbishScanning = false;
 		MyApplication.rubbishCleaning = false;
 		File root = Environment.getExternalStorageDirectory();
-		TestUtil.installApp("com.example.cachy", "Cachy");
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.cachy", 100, null);
-		process.pkgList = new String[] { "com.example.cachy" };
-		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-				.setProcesses(Collections.singletonList(process));
+		SpeedActivityTest.runningApps("com.example.cachy");
 		cache = write(new File(root, "Android/data/com.example.cachy/cache/c.bin"), 2048);
 		apk = write(new File(root, "Download/old.apk"), 4096);
 		tmp = write(new File(root, "x.tmp"), 1000);

@@ -87,7 +87,7 @@ public class SaftwareActivityTest {
     /** Lets the loaders started by MyApplication finish, so they overwrite nothing later. */
     public static void settle() throws Exception {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        TestUtil.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        TestUtil.waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 
     static void idle() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
+import com.alterel.main.TestUtil;
 import com.alterel.main.activity.base.MyApplication;
 import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.model.AppInfoHolder;
@@ -61,14 +60,8 @@ public class SpeedActivityTest {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
         int pid = 100;
         for (String pkg : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = "Label " + pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, pid++, new String[] { pkg });
-            processes.add(process);
+            TestUtil.installApp(pkg, "Label " + pkg);
+            processes.add(new ActivityManager.RunningAppProcessInfo(pkg, pid++, new String[] { pkg }));
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }

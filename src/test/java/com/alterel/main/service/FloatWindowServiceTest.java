@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
+import com.alterel.main.TestUtil;
 import com.alterel.main.activity.RubbishActivity;
 import com.alterel.main.activity.SettingsActivity;
 import com.alterel.main.activity.base.MyApplication;
@@ -157,6 +158,7 @@ public class FloatWindowServiceTest {
 
 	@Test
 	public void droppedOnTheLaunchPadTheRocketCleansJunk() throws Exception {
+		TestUtil.installApp("com.example.game", "Game");
 		File root = Environment.getExternalStorageDirectory();
 		File cache = new File(root, "Android/data/com.example.game/cache/img.bin");
 		File temp = new File(root, "Download/setup.tmp");
@@ -192,8 +194,9 @@ public class FloatWindowServiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
 		assertTrue(window(FloatSmallWindow.class) != ball);
 		background.runAll();
-		// Only the task's result, not the message's 4 s fade, which idle() would play to its end.
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		// Up to the task's result, not the message's 4 s fade, which idle() would play to its end.
+		while (window(FloatTopWindow.class) == null)
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		FloatTopWindow top = window(FloatTopWindow.class);
 		assertEquals(app.getString(R.string.float_window_top_clean, 4),
 				((TextView) top.findViewById(R.id.float_top_message)).getText().toString());

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
+import com.alterel.main.TestUtil;
 import com.alterel.main.mode.cache.NotificationCache;
 import com.alterel.main.model.AppInfoHolder;
 import com.lb.library.CancelToken;
@@ -29,19 +28,11 @@ public class RunningAppScannerTest {
         return info;
     }
 
-    private static void install(Application app, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void leavesOutThisAppAndWhitelistedApps() {
         Application app = RuntimeEnvironment.getApplication();
-        install(app, "com.example.game");
-        install(app, "com.example.kept");
+        TestUtil.installApp("com.example.game", "Game");
+        TestUtil.installApp("com.example.kept", "Kept");
         AppInfoHolder kept = new AppInfoHolder();
         kept.setPackageName("com.example.kept");
         NotificationCache.getInstance().addToList1(kept);

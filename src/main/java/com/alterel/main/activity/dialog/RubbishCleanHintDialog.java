@@ -56,7 +56,7 @@ public final class RubbishCleanHintDialog extends LinearLayout implements OnClic
         dialog.dismiss();
         switch (v.getId()) {
             case R.id.dialog_rubbish_confirm:
-                // Each type acts only when its matching MyApplication ready flag is set; otherwise
+                // Each type acts only when its matching MyApplication running flag is set; otherwise
                 // confirm just closes the dialog. Types 0 and 1 require a RubbishActivity context,
                 // 2 SpeedActivity, 3 CoolingActivity, 4 PowerActivity and 5 CompressActivity, or
                 // the cast throws.

@@ -49,8 +49,7 @@ public final class RubbishModel {
 				handler.obtainMessage(5, 0, 0).sendToTarget();
 				lists[1] = scanMemory();
 				handler.obtainMessage(5, 1, 0).sendToTarget();
-				lists[2] = token.isCancelled() ? new ArrayList()
-						: MediaFileManager.getInstance().loadApkFiles(handler, token);
+				lists[2] = MediaFileManager.getInstance().loadApkFiles(handler, token);
 				handler.obtainMessage(5, 2, 0).sendToTarget();
 				lists[3] = scanSystemJunk();
 				handler.obtainMessage(5, 3, 0).sendToTarget();
@@ -67,7 +66,7 @@ public final class RubbishModel {
 					if (token.isCancelled())
 						break;
 					if (item.isSelected())
-						deleteContents(new File(item.getPath()));
+						JunkDeleter.deleteJunk(context, item.getPath());
 				}
 				handler.obtainMessage(6, 0, 0).sendToTarget();
 				handler.obtainMessage(7, 0, 0).sendToTarget();
@@ -100,7 +99,7 @@ public final class RubbishModel {
 	/**
 	 * The external cache folder of every installed app that holds anything.
 	 */
-	private List scanCaches() {
+	public List scanCaches() {
 		List list = new ArrayList();
 		PackageManager pm = context.getPackageManager();
 		File dataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
@@ -128,15 +127,9 @@ public final class RubbishModel {
 	 * The running apps, which a clean closes.
 	 */
 	private List scanMemory() {
-		List list = new ArrayList();
-		if (token.isCancelled())
-			return list;
-		for (Object object : AppScanner.scanRunningApps(context, null, token)) {
-			AppInfoHolder item = (AppInfoHolder) object;
-			item.setSelected(true);
-			list.add(item);
-			handler.obtainMessage(4, 1, 0, item).sendToTarget();
-		}
+		List list = AppScanner.scanRunningApps(context, null, token);
+		for (Object object : list)
+			handler.obtainMessage(4, 1, 0, object).sendToTarget();
 		return list;
 	}
 
@@ -144,7 +137,7 @@ public final class RubbishModel {
 	 * Empty folders and temporary or log files on the external storage, outside the apps' own
 	 * Android folder; progress counts the top-level entries walked.
 	 */
-	private List scanSystemJunk() {
+	public List scanSystemJunk() {
 		List list = new ArrayList();
 		File[] entries = Environment.getExternalStorageDirectory().listFiles();
 		if (entries == null)
@@ -201,16 +194,5 @@ public final class RubbishModel {
 			for (File child : children)
 				size += sizeOf(child);
 		return size;
-	}
-
-	private static void deleteContents(File dir) {
-		File[] children = dir.listFiles();
-		if (children == null)
-			return;
-		for (File child : children) {
-			if (child.isDirectory())
-				deleteContents(child);
-			child.delete();
-		}
 	}
 }

@@ -110,10 +110,7 @@ public final class RubbishListFragment extends BaseFragment2
 	void setListVisible(boolean visible)
 		{
 		for (int i = 0; i < itemIds.length; i++)
-			{
 			listViews[i].setVisibility(visible ? View.VISIBLE : View.GONE);
-			iconViews[i].setSelected(visible);
-			}
 		}
 
 	/**
