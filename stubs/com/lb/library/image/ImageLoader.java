@@ -27,7 +27,8 @@ public final class ImageLoader {
     }
 
     public void load(final ImageView view, final ImageOption option) {
-        Bitmap cached = option.useCache ? cache.get(option.path) : null;
+        final String key = key(option);
+        Bitmap cached = option.useCache ? cache.get(key) : null;
         view.setTag(option.path);
         if (cached != null) {
             view.setImageBitmap(cached);
@@ -47,7 +48,7 @@ public final class ImageLoader {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null && option.useCache) {
-                    cache.put(option.path, bitmap);
+                    cache.put(key, bitmap);
                 }
                 if (!String.valueOf(option.path).equals(String.valueOf(view.getTag()))) {
                     return;
@@ -64,7 +65,11 @@ public final class ImageLoader {
     }
 
     public void release(ImageOption option) {
-        cache.remove(option.path);
+        cache.remove(key(option));
+    }
+
+    private static String key(ImageOption option) {
+        return option.path + "@" + option.width + "x" + option.height;
     }
 
     static Bitmap decode(String path, int width, int height) {

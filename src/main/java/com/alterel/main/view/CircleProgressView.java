@@ -16,7 +16,7 @@ import com.alterel.main.model.MemoryInfo;
  * A tap on a gauge opens its screen through the callback.
  */
 public class CircleProgressView extends View {
-	private static final int[] COLORS = { 0xFF1E88E5, 0xFF43A047, 0xFFE53935 };
+	private static final int[] COLORS = { 0xFFFFB300, 0xFF43A047, 0xFFE53935 };
 	private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
