@@ -34,6 +34,12 @@ public final class ApkManager {
 
 	final List groups = new ArrayList();
 	private final List selectedApks = new ArrayList();
+	UninstallChangeListener listener;
+
+	/** Told when a scan has replaced the groups. */
+	public final void setListener(UninstallChangeListener listener) {
+		this.listener = listener;
+	}
 
 	/**
 	 * Matches a "package:<name>" string against the APKs last sent to the installer.

@@ -57,6 +57,9 @@ final class GroupLoadTask extends AsyncTask {
 		List apkGroups = (List) object;
 		owner.groups.clear();
 		owner.groups.addAll(apkGroups);
+		if (owner.listener != null) {
+			owner.listener.onChanged();
+		}
 	}
 
 

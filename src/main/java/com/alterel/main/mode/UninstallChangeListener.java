@@ -1,7 +1,7 @@
 package com.alterel.main.mode;
 
 /**
- * Called after the uninstall list loads, re-sorts or loses an app.
+ * Called after the uninstall list loads, re-sorts or loses an app, and after the APK groups load.
  */
 public interface UninstallChangeListener {
     void onChanged();

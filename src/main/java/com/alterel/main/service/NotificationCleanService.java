@@ -2,6 +2,9 @@ package com.alterel.main.service;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
@@ -39,6 +42,11 @@ public class NotificationCleanService extends NotificationListenerService {
 		File file = new File(getFilesDir(), "notifications/" + item.time + ".png");
 		item.filePath = file.getPath();
 		Object picture = extras.get(Notification.EXTRA_LARGE_ICON);
+		// From API 23 the large icon is kept as an Icon.
+		if (picture instanceof Icon) {
+			Drawable drawable = ((Icon) picture).loadDrawable(this);
+			picture = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+		}
 		if (picture instanceof Bitmap && (file.getParentFile().isDirectory() || file.getParentFile().mkdirs())) {
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				((Bitmap) picture).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -32,6 +32,11 @@ public final class AppListLoader {
 			app.setIcon(pm.getApplicationIcon(ai));
 			app.setSystem(system);
 			app.setHidden(pm.getLaunchIntentForPackage(ai.packageName) == null);
+			try {
+				app.setVersionName(pm.getPackageInfo(ai.packageName, 0).versionName);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
 			if (withSize && ai.sourceDir != null)
 				app.setSize(new File(ai.sourceDir).length());
 			apps.add(app);

@@ -12,6 +12,7 @@ import com.alterel.main.model.AppInfoHolder;
 import com.lb.library.CancelToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +32,8 @@ public final class RunningAppScanner {
 	}
 
 	/**
-	 * Runs the scan; the handler (may be null) gets a message per process, either what=0 with the
-	 * percent in arg1 and the app in obj, or (percentAsWhat) what=percent.
+	 * Runs the scan; the handler (may be null) gets a message per process (one per new app in it),
+	 * either what=0 with the percent in arg1 and the app in obj, or (percentAsWhat) what=percent.
 	 */
 	static List<AppInfoHolder> scan(Context context, CancelToken token, Handler handler, boolean percentAsWhat) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -48,31 +49,42 @@ public final class RunningAppScanner {
 			if (token != null && token.isCancelled())
 				break;
 			done++;
-			AppInfoHolder found = null;
-			String[] packages = process.pkgList != null ? process.pkgList : new String[] { process.processName };
-			for (String pkg : packages) {
-				AppInfoHolder app = byPackage.get(pkg);
-				if (app == null) {
-					app = load(context, pm, pkg, whitelist);
-					if (app == null)
+			List<AppInfoHolder> found = new ArrayList<AppInfoHolder>();
+			for (String pkg : packagesOf(process)) {
+				if (byPackage.containsKey(pkg))
+					continue;
+				AppInfoHolder app = load(context, pm, pkg, whitelist);
+				if (app == null)
+					continue;
+				// All of the app's processes are counted before it is posted, so the total that the
+				// handler adds up matches the listed sizes.
+				for (ActivityManager.RunningAppProcessInfo other : processes) {
+					if (!Arrays.asList(packagesOf(other)).contains(pkg))
 						continue;
-					byPackage.put(pkg, app);
-					apps.add(app);
-					found = app;
+					Debug.MemoryInfo[] memory = am.getProcessMemoryInfo(new int[] { other.pid });
+					if (memory != null && memory.length > 0)
+						app.setSize(app.getSize() + memory[0].getTotalPss() * 1024L);
 				}
-				Debug.MemoryInfo[] memory = am.getProcessMemoryInfo(new int[] { process.pid });
-				if (memory != null && memory.length > 0)
-					app.setSize(app.getSize() + memory[0].getTotalPss() * 1024L);
+				byPackage.put(pkg, app);
+				apps.add(app);
+				found.add(app);
 			}
 			if (handler != null) {
 				int percent = done * 100 / processes.size();
 				if (percentAsWhat)
 					handler.sendEmptyMessage(percent);
+				else if (found.isEmpty())
+					handler.obtainMessage(0, percent, 0, null).sendToTarget();
 				else
-					handler.obtainMessage(0, percent, 0, found).sendToTarget();
+					for (AppInfoHolder app : found)
+						handler.obtainMessage(0, percent, 0, app).sendToTarget();
 			}
 		}
 		return apps;
+	}
+
+	private static String[] packagesOf(ActivityManager.RunningAppProcessInfo process) {
+		return process.pkgList != null ? process.pkgList : new String[] { process.processName };
 	}
 
 	/** The app of this package, or null when it is left out. */

@@ -89,6 +89,11 @@ public class MessageActivityTest {
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals(RubbishActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		// The alarm is one-shot: the next start of the app sets it again.
+		assertFalse(MyApplication.preferences.isNotificationScheduled());
+		RuntimeEnvironment.getApplication().onCreate();
+		assertTrue(MyApplication.preferences.isNotificationScheduled());
+		assertNotNull(alarms.getNextScheduledAlarm());
 
 		activity.findViewById(R.id.message_notifi_check).performClick();
 		assertFalse(MyApplication.preferences.isNotifyEnabled());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.graphics.Bitmap;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -32,7 +33,8 @@ public class NotificationCleanerTest {
 
     private static StatusBarNotification post(String packageName, String title) {
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication())
-                .setContentTitle(title).setContentText("text").build();
+                .setContentTitle(title).setContentText("text")
+                .setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build();
         return new StatusBarNotification(packageName, packageName, 1, null, 1000, 0, notification,
                 Process.myUserHandle(), null, 5000L);
     }
@@ -48,6 +50,7 @@ public class NotificationCleanerTest {
         service.onNotificationPosted(post("com.example.chat", "New message"));
         service.onNotificationPosted(post("com.example.other", "Not chosen"));
         assertEquals(1, NotificationCache.getInstance().getNotifications().size());
+        assertTrue(new java.io.File(NotificationCache.getInstance().getNotifications().get(0).filePath).exists());
 
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.notification_listView);

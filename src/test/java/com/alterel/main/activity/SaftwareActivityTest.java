@@ -107,6 +107,7 @@ public class SaftwareActivityTest {
         TestUtil.installApp(pkg, label);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.versionName = "1.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
@@ -179,6 +180,7 @@ public class SaftwareActivityTest {
         assertEquals("Total: " + SizeFormatter.formatSize(4000), text(activity, R.id.uninstall_size));
         ListView list = (ListView) activity.findViewById(R.id.uninstall_listView);
         assertEquals("Big", text(list.getChildAt(0), R.id.uninstall_item_name));
+        assertEquals("1.0", text(list.getChildAt(0), R.id.uninstall_item_time));
 
         activity.findViewById(R.id.uninstall_button).performClick();
         assertEquals("Select at least one app", ShadowToast.getTextOfLatestToast());
@@ -224,11 +226,13 @@ public class SaftwareActivityTest {
         Robolectric.setupContentProvider(Media.class, "media");
         Media.apks.clear();
         File apk = writeApk("chat.apk", "com.example.chat", 2048);
+        ApkManager.getInstance().getGroups().clear(); // the scan has found nothing yet
+        SaftwareActivity activity = open(); // and page 2 is built before it ends
         ApkManager.getInstance().loadGroups(app, NOW);
         idle();
-        SaftwareActivity activity = open();
         activity.findViewById(R.id.saftware_tab2).performClick();
         idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.install_button_view).getVisibility());
         ExpandableListView grid = (ExpandableListView) activity.findViewById(R.id.install_gridView);
         assertEquals("Not installed (" + SizeFormatter.formatSize(2048) + ")",
                 text(grid.getChildAt(0), R.id.applock_list_group_name));

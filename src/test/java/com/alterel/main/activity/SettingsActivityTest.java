@@ -2,11 +2,13 @@ package com.alterel.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -89,5 +91,17 @@ public class SettingsActivityTest {
 		controller.pause().stop().restart().start().resume();
 		assertFalse(MyApplication.preferences.isFloatWindowEnabled());
 		assertFalse(activity.findViewById(R.id.settings_window_check).isSelected());
+	}
+
+	@Test
+	public void floatingWindowOnStartsWithTheApp() {
+		MyApplication.preferences.setFloatWindowEnabled(true);
+		Application app = RuntimeEnvironment.getApplication();
+		app.onCreate();
+		Intent started;
+		do {
+			started = shadowOf(app).getNextStartedService();
+		} while (started != null && !FloatWindowService.class.getName().equals(started.getComponent().getClassName()));
+		assertNotNull(started);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Debug;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -124,6 +129,30 @@ public class SpeedActivityTest {
         assertTrue(System.currentTimeMillis() - MyApplication.preferences.getLastSpeedTime() < 60000);
         assertEquals("Freed 2.0 MB", ((TextView) activity.findViewById(R.id.speed_complete_memory)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.speed_complete_message).getVisibility());
+    }
+
+    /** A process uses pid MB; the screen handles what the scan has posted before each reading. */
+    @Implements(ActivityManager.class)
+    public static class ShadowProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Debug.MemoryInfo info = new Debug.MemoryInfo();
+            info.otherPss = pids[0] * 1024;
+            return new Debug.MemoryInfo[] { info };
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowProcessMemory.class)
+    public void headerCountsEveryProcessOfAnApp() {
+        runningApps("com.game.one", "com.chat.two", "com.game.one"); // pids 100, 101, 102
+        SpeedActivity activity = Robolectric.buildActivity(SpeedActivity.class).setup().get();
+        runBackground();
+        GridView grid = (GridView) activity.findViewById(R.id.speed_list_gridView);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(202L << 20, ((AppInfoHolder) grid.getAdapter().getItem(0)).getSize());
+        assertEquals("303.0MBMemory to free", texts(activity.findViewById(R.id.speed_list_assemble)));
     }
 
     @Test

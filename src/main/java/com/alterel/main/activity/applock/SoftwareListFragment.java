@@ -16,6 +16,7 @@ import com.alterel.main.activity.dialog.FileDeleteDialog;
 import com.alterel.main.model.AppInfoGroup;
 import com.alterel.main.model.AppInfoHolder;
 import com.alterel.main.mode.ApkManager;
+import com.alterel.main.mode.UninstallChangeListener;
 import com.alterel.main.util.ToastUtil;
 import com.alterel.main.view.gridview.AnimatedExpandableGridView;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * package installs between onCreate and onDestroy.
  */
 public final class SoftwareListFragment extends BaseFragment2
-        implements ExpandableListView.OnGroupClickListener {
+        implements ExpandableListView.OnGroupClickListener, UninstallChangeListener {
 
     InstallPackAdapter adapter;
     private LinearLayout buttonBar;
@@ -69,8 +70,8 @@ public final class SoftwareListFragment extends BaseFragment2
     }
 
     /**
-     * Selected entries are deleted before rebinding. An empty result hides the button bar, and
-     * nothing here shows it again.
+     * Selected entries are deleted before rebinding. An empty result hides the button bar until
+     * onChanged shows groups again.
      */
     public final void reloadList() {
         ApkManager.getInstance().deleteAllSelected();
@@ -80,7 +81,7 @@ public final class SoftwareListFragment extends BaseFragment2
             buttonBar.setVisibility(View.GONE);
         }
 
-        // Requires that onCreateView found groups, because adapter is created only there.
+        // Requires that onChanged found groups, because adapter is created only there.
         adapter.setItems(groups);
 
         updateButtons();
@@ -136,12 +137,20 @@ public final class SoftwareListFragment extends BaseFragment2
         gridView = (AnimatedExpandableGridView) view.findViewById(R.id.install_gridView);
         gridView.setEmptyView(view.findViewById(R.id.install_empty));
         gridView.setOnGroupClickListener(this);
+        ApkManager.getInstance().setListener(this);
+        onChanged();
+        return view;
+    }
 
+    /** Shows ApkManager's groups; called again when a scan ends while this page is open. */
+    @Override
+    public final void onChanged() {
         // With no groups no adapter is created; the empty view shows and the button bar is hidden.
         List groups = ApkManager.getInstance().getGroups();
         if (groups == null || groups.size() == 0) {
             buttonBar.setVisibility(View.GONE);
         } else {
+            buttonBar.setVisibility(View.VISIBLE);
             adapter = new InstallPackAdapter(this, activity, groups);
             gridView.setAdapter(adapter);
             // All groups are expanded once. Group clicks are consumed below, so the user cannot
@@ -150,8 +159,6 @@ public final class SoftwareListFragment extends BaseFragment2
                 gridView.expandGroup(i);
             }
         }
-
-        return view;
     }
 
     @Override

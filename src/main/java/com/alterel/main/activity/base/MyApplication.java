@@ -1,6 +1,7 @@
 package com.alterel.main.activity.base;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.alterel.main.mode.ApkManager;
@@ -10,6 +11,7 @@ import com.alterel.main.mode.MediaFileManager;
 import com.alterel.main.mode.NotificationAlarm;
 import com.alterel.main.mode.UninstallManager;
 import com.alterel.main.mode.cache.NotificationCache;
+import com.alterel.main.service.FloatWindowService;
 
 /**
  * The application: holds the one preferences object and the flags of the jobs that are running,
@@ -41,5 +43,12 @@ public class MyApplication extends Application {
 		AppLockManager.getInstance().init(this, AsyncTask.THREAD_POOL_EXECUTOR);
 		UninstallManager.getInstance().load(this, AsyncTask.THREAD_POOL_EXECUTOR);
 		ApkManager.getInstance().loadGroups(this, AsyncTask.THREAD_POOL_EXECUTOR);
+		// The reminder alarm is one-shot: once it has fired, the next one is set here.
+		if (preferences.isNotifyEnabled() && !preferences.isNotificationScheduled()) {
+			NotificationAlarm.getInstance().scheduleNotification();
+		}
+		if (preferences.isFloatWindowEnabled()) {
+			startService(new Intent(this, FloatWindowService.class));
+		}
 	}
 }

@@ -69,6 +69,10 @@ public class Preferences {
 		put("notify", enabled);
 	}
 
+	public boolean isNotificationScheduled() {
+		return sp.getBoolean("notification_scheduled", false);
+	}
+
 	public void setNotificationScheduled(boolean scheduled) {
 		put("notification_scheduled", scheduled);
 	}
