@@ -2,6 +2,7 @@ package com.alterel.main.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alterel.main.model.AppInfoHolder;
@@ -22,7 +23,8 @@ public final class AppListLoader {
 	public static List<AppInfoHolder> loadApps(Context context, boolean includeSystem, boolean withSize) {
 		PackageManager pm = context.getPackageManager();
 		List<AppInfoHolder> apps = new ArrayList<AppInfoHolder>();
-		for (ApplicationInfo ai : pm.getInstalledApplications(0)) {
+		for (PackageInfo pi : pm.getInstalledPackages(0)) {
+			ApplicationInfo ai = pi.applicationInfo;
 			boolean system = (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 			if ((system && !includeSystem) || ai.packageName.equals(context.getPackageName()))
 				continue;
@@ -32,11 +34,7 @@ public final class AppListLoader {
 			app.setIcon(pm.getApplicationIcon(ai));
 			app.setSystem(system);
 			app.setHidden(pm.getLaunchIntentForPackage(ai.packageName) == null);
-			try {
-				app.setVersionName(pm.getPackageInfo(ai.packageName, 0).versionName);
-			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
-			}
+			app.setVersionName(pi.versionName);
 			if (withSize && ai.sourceDir != null)
 				app.setSize(new File(ai.sourceDir).length());
 			apps.add(app);
