@@ -97,9 +97,9 @@ public class ActivityMain extends BasePowerActivity implements MainViewCallback 
 				MyApplication.preferences.setLastReminderTime(System.currentTimeMillis());
 				return;
 			} else {
-				// Uses int arithmetic before widening to long. For example, 7 days gives 604800000
-				// ms. About 25 days or more overflows int.
-				long time = MyApplication.preferences.getReminderInterval() * 24 * 60 * 60 * 1000;
+				// Computed in long, so long intervals don't overflow. For example, 7 days gives
+				// 604800000 ms.
+				long time = MyApplication.preferences.getReminderInterval() * 24L * 60 * 60 * 1000;
 				if (System.currentTimeMillis() - deleteTime >= time) {
 					FileDeleteDialog2 dialog = new FileDeleteDialog2(this, 0);
 					dialog.showDialog();

@@ -102,8 +102,10 @@ public class CompressActivity extends BaseFragmentActivity {
 		case R.id.compress_help:
 			if (page == 0 && listFragment != null) {
 				ArrayList list = listFragment.getGroups();
-				// Passes the first item of the first group to the dialog, so this needs at least
-				// one group that holds at least one item.
+				// Passes the first item of the first group (each group holds at least one) to the
+				// dialog; with no group found there is nothing to show.
+				if (list.isEmpty())
+					break;
 				CompressHelpDialog helpDialog = new CompressHelpDialog(this, (CleanChild) ((CleanGroup) list.get(0)).children.get(0));
 				helpDialog.show();
 			}

@@ -17,6 +17,7 @@ import com.alterel.main.view.LoadingView;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -149,6 +150,13 @@ public class DeepCleanActivity extends BaseActivity {
 		new DeepCleanClearTask(this).executeOnExecutor(executor, new String[0]);
 		new DeepCleanDownloadTask(this).executeOnExecutor(executor, new String[0]);
 		new DeepCleanAudioTask(this).executeOnExecutor(executor, new String[0]);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Lets the running tasks end, then the pool's threads.
+		((ExecutorService) executor).shutdown();
+		super.onDestroy();
 	}
 
 	public DeepCleanActivity() {

@@ -96,6 +96,13 @@ public class EquipmentActivity extends BasePowerActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Also stops the polling when the screen closes some other way, such as a rotation.
+		this.handler.removeCallbacks(refreshTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.equipment_back:

@@ -52,7 +52,9 @@ final class FileTransferTask extends AsyncTask
                 // the first clash.
                 if (new File(this.targetDir.getPath() + File.separator + localFileItem2.file.getName()).exists()){
                     return this.owner.activity.getString(R.string.move_error_02);}
-                FileOpener.transferFile(this.owner.activity, str1, this.targetDir.getPath(), true);
+                // A failed move stops the loop like the checks above.
+                if (!FileOpener.transferFile(this.owner.activity, str1, this.targetDir.getPath(), true)){
+                    return this.owner.activity.getString(R.string.move_error_03);}
             }
         }
         // Copy does not stop on failure; it counts failures and reports one message for all of

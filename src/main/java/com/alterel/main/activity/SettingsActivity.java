@@ -55,6 +55,8 @@ public class SettingsActivity extends BaseActivity {
 			break;
 		case R.id.settings_window_check:
 			if (MyApplication.preferences.isFloatWindowEnabled()) {
+				// Turning it off also drops a pending request, so onStart keeps it off.
+				awaitingUsagePermission = false;
 				windowCheckView.setSelected(false);
 				MyApplication.preferences.setFloatWindowEnabled(false);
 				stopService(new Intent(this, FloatWindowService.class));

@@ -17,6 +17,6 @@ final class AppGroupComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         AppInfoGroup appGroup = (AppInfoGroup) obj;
         AppInfoGroup appGroup2 = (AppInfoGroup) obj2;
-        return appGroup2.system == appGroup.system ? 0 : (appGroup2.system || !appGroup.system) ? 1 : -1;
+        return appGroup2.system == appGroup.system ? 0 : (appGroup.system || !appGroup2.system) ? 1 : -1;
     }
 }

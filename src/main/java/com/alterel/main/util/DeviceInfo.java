@@ -65,6 +65,7 @@ public final class DeviceInfo {
                 result += str.trim();
             }
             localIs.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
             return 0;
@@ -107,9 +108,8 @@ public final class DeviceInfo {
             }
         }
         String cpuInfo = "N/A";
-        // cpuFreq is never negative here, so "N/A" is never shown and all-zero reads print
-        // ".0GHz".
-        if (cpuFreq >= 0) {
+        // "N/A" when no core gives a positive max.
+        if (cpuFreq > 0) {
             DecimalFormat df = new DecimalFormat("###.0");
             // The value is in kHz; 1804800 / 1000 / 1000 formats as "1.8GHz".
             cpuInfo = df.format(cpuFreq / 1000.0 / 1000.0) + "GHz";
@@ -135,6 +135,7 @@ public final class DeviceInfo {
                 result += str.trim();
             }
             localIs.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
             return 0;
@@ -170,6 +171,7 @@ public final class DeviceInfo {
                 result += str.trim();
             }
             localIs.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
             return 0;
@@ -214,6 +216,7 @@ public final class DeviceInfo {
                 result += str.trim();
             }
             localIs.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
             return 0;

@@ -3,6 +3,7 @@ package com.alterel.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,10 @@ public class CompressActivityTest {
 
 	@Test
 	public void helpShowsTheFirstPhotoWithItsSizeAndTheEstimate() throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		open().findViewById(R.id.compress_help).performClick(); // no photo found: nothing to show
+		assertSame(before, ShadowDialog.getLatestDialog());
+
 		File a = photo("Camera", "a.jpg", 1000, 100);
 		photo("Screenshots", "s.jpg", 1000, 100);
 		CompressActivity activity = open();

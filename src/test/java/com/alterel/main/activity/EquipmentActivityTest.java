@@ -2,6 +2,7 @@ package com.alterel.main.activity;
 
 import static com.alterel.main.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentActivityTest {
@@ -29,7 +31,8 @@ public class EquipmentActivityTest {
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900).putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
-        EquipmentActivity activity = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
+        ActivityController<EquipmentActivity> controller = Robolectric.buildActivity(EquipmentActivity.class).setup();
+        EquipmentActivity activity = controller.get();
         waitFor(() -> activity.batteryViews[10].getText().length() > 0);
 
         assertEquals(Build.MODEL, activity.batteryViews[0].getText().toString());
@@ -47,5 +50,8 @@ public class EquipmentActivityTest {
         LinearLayout panel = (LinearLayout) activity.findViewById(R.id.equipment_next_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(activity.cpuCount, panel.getChildCount());
+        assertTrue(activity.handler.hasMessages(0)); // the core poller is the handler's only post
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasMessages(0));
     }
 }

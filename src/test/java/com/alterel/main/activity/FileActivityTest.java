@@ -303,6 +303,15 @@ public class FileActivityTest {
         menu(R.id.file_menu_item_06);
         assertEquals("An item with the same name already exists there", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(root, "b.txt").exists());
+        activity.onBackPressed();
+        idle();
+        longPress(2);
+        menu(R.id.file_menu_item_04);
+        tap(0);
+        assertTrue(new File(root, "musicbox").renameTo(new File(root, "gone"))); // the target goes away
+        menu(R.id.file_menu_item_06);
+        assertEquals("An item could not be moved", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "b.txt").exists());
     }
 
     @Test

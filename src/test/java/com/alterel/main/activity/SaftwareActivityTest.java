@@ -3,6 +3,7 @@ package com.alterel.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,10 +165,12 @@ public class SaftwareActivityTest {
         return null;
     }
 
+    ActivityController<SaftwareActivity> controller;
+
     SaftwareActivity open() {
-        SaftwareActivity activity = Robolectric.buildActivity(SaftwareActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SaftwareActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     @Test
@@ -292,6 +297,12 @@ public class SaftwareActivityTest {
     @Test
     public void firstVisitSetsPatternThenQuestionThenLocksApps() throws Exception {
         settle();
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android.ext";
+        system.applicationInfo = new ApplicationInfo();
+        system.applicationInfo.packageName = system.packageName;
+        system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(system);
         installUserApp("com.example.chat", "Chat", 10);
         AppLockManager.getInstance().init(app, NOW);
         idle();
@@ -313,6 +324,7 @@ public class SaftwareActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.saftware_setting).getVisibility());
 
         ExpandableListView grid = (ExpandableListView) activity.findViewById(R.id.applock_list_gridView);
+        assertEquals("Installed apps", text(grid.getChildAt(0), R.id.applock_list_group_name));
         View check = row(grid, R.id.applock_list_item_pkg, "com.example.chat").findViewById(R.id.applock_list_item_check);
         check.performClick();
         assertTrue(check.isSelected());
@@ -320,6 +332,13 @@ public class SaftwareActivityTest {
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         check.performClick();
         assertFalse(AppLockManager.getInstance().isLocked("com.example.chat"));
+
+        // a closed screen's list takes no more reloads
+        ExpandableListAdapter shown = grid.getExpandableListAdapter();
+        controller.pause().stop().destroy();
+        AppLockManager.getInstance().init(app, NOW);
+        idle();
+        assertSame(shown, grid.getExpandableListAdapter());
     }
 
     @Test

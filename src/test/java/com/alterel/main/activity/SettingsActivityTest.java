@@ -91,6 +91,15 @@ public class SettingsActivityTest {
 		controller.pause().stop().restart().start().resume();
 		assertFalse(MyApplication.preferences.isFloatWindowEnabled());
 		assertFalse(activity.findViewById(R.id.settings_window_check).isSelected());
+
+		// Asked again, access granted elsewhere, then switched on and off here: it stays off.
+		shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+		activity.findViewById(R.id.settings_window_check).performClick();
+		shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+		activity.findViewById(R.id.settings_window_check).performClick();
+		activity.findViewById(R.id.settings_window_check).performClick();
+		controller.pause().stop().restart().start().resume();
+		assertFalse(MyApplication.preferences.isFloatWindowEnabled());
 	}
 
 	@Test

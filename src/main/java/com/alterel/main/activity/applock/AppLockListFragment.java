@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows the app-lock groups in an always-expanded grid, and registers with AppLockManager as a
- * LockChangeListener when its view is created.
+ * LockChangeListener while its view exists.
  */
 public final class AppLockListFragment extends BaseFragment2
         implements ExpandableListView.OnGroupClickListener, LockChangeListener {
@@ -59,6 +59,12 @@ public final class AppLockListFragment extends BaseFragment2
         // Must run after gridView is assigned, because onChanged dereferences it.
         onChanged();
         return view;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        AppLockManager.getInstance().setListener(null);
+        super.onDestroyView();
     }
 
     /**

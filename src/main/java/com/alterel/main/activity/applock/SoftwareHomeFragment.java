@@ -204,6 +204,13 @@ public final class SoftwareHomeFragment extends BaseFragment2 implements PopupIt
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		UninstallManager.getInstance().setListener(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();

@@ -162,6 +162,12 @@ public final class SoftwareListFragment extends BaseFragment2
     }
 
     @Override
+    public final void onDestroyView() {
+        ApkManager.getInstance().setListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         activity.unregisterReceiver(receiver);
