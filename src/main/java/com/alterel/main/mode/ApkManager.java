@@ -44,12 +44,12 @@ public final class ApkManager {
 	/**
 	 * Matches a "package:<name>" string against the APKs last sent to the installer.
 	 */
-	public final String findInstalledPackage(String apkIntent) {
-		if (apkIntent == null)
+	public final String findInstalledPackage(String dataString) {
+		if (dataString == null)
 			return null;
 		for (Iterator it = selectedApks.iterator(); it.hasNext();) {
 			AppInfoHolder appInfoHolder = (AppInfoHolder) it.next();
-			if (apkIntent.equals("package:" + appInfoHolder.getPackageName())) {
+			if (dataString.equals("package:" + appInfoHolder.getPackageName())) {
 				return appInfoHolder.getPackageName();
 			}
 		}
@@ -142,9 +142,9 @@ public final class ApkManager {
 					selectedApks.add(app);
 					try {
 						Intent intent = new Intent("android.intent.action.VIEW");
-						// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from
+						// FLAG_ACTIVITY_NEW_TASK is needed when starting from
 						// a non-activity context.
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setDataAndType(Uri.fromFile(new File(app.getPath())),
 								"application/vnd.android.package-archive");
 						context.startActivity(intent);
@@ -184,40 +184,40 @@ public final class ApkManager {
 	 * reports either total failure or a failure count; with one, it reports only failure.
 	 */
 	public final void deleteAllSelected() {
-		List tmpGroups = new ArrayList();
-		int errorCount = 0;
+		List emptyGroups = new ArrayList();
 		int selectedCount = 0;
-		int errorExist = 0;
+		int deletedCount = 0;
+		int failedCount = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
 			AppInfoGroup group = (AppInfoGroup) it.next();
 			List apps = new ArrayList();
 			for (Iterator itx = group.items.iterator(); itx.hasNext();) {
 				AppInfoHolder app = (AppInfoHolder) itx.next();
 				if (app.isSelected()) {
-					errorCount++;
+					selectedCount++;
 					if (FileOpener.delete( context, app.getPath())) {
-						selectedCount++;
+						deletedCount++;
 						apps.add(app);
 					} else {
-						errorExist++;
+						failedCount++;
 					}
 				}
 			}
 
 			group.items.removeAll(apps);
 			if (group.items.size() == 0) {
-				tmpGroups.add(group);
+				emptyGroups.add(group);
 			}
 		}
 
-		groups.removeAll(tmpGroups);
-		if (errorCount > 1) {
-			if (selectedCount <= 0) {
+		groups.removeAll(emptyGroups);
+		if (selectedCount > 1) {
+			if (deletedCount <= 0) {
 				ToastUtil.show( context, R.string.delete_error);
-			} else if (errorExist > 0) {
-				ToastUtil.show( context, context.getString(R.string.install_error, errorExist));
+			} else if (failedCount > 0) {
+				ToastUtil.show( context, context.getString(R.string.install_error, failedCount));
 			}
-		} else if (errorExist > 0) {
+		} else if (failedCount > 0) {
 			ToastUtil.show( context, R.string.delete_error);
 		}
 	}

@@ -14,9 +14,9 @@ final class AppGroupComparator implements Comparator {
         this.manager = appLockManager;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        AppInfoGroup appGroup = (AppInfoGroup) obj;
-        AppInfoGroup appGroup2 = (AppInfoGroup) obj2;
-        return appGroup2.system == appGroup.system ? 0 : (appGroup.system || !appGroup2.system) ? 1 : -1;
+    public final int compare(Object lhs, Object rhs) {
+        AppInfoGroup group = (AppInfoGroup) lhs;
+        AppInfoGroup other = (AppInfoGroup) rhs;
+        return other.system == group.system ? 0 : (group.system || !other.system) ? 1 : -1;
     }
 }

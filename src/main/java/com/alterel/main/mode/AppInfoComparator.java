@@ -14,9 +14,9 @@ final class AppInfoComparator implements Comparator {
         this.manager = appLockManager;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        AppInfoHolder app = (AppInfoHolder) obj;
-        AppInfoHolder other = (AppInfoHolder) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        AppInfoHolder app = (AppInfoHolder) lhs;
+        AppInfoHolder other = (AppInfoHolder) rhs;
         return other.getLockTime() > app.getLockTime() ? 1 : other.getLockTime() == app.getLockTime() ? 0 : -1;
     }
 }

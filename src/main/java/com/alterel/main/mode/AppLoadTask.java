@@ -24,63 +24,62 @@ final class AppLoadTask extends AsyncTask {
         this.manager = appLockManager;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
-        AppInfoHolder appInfoHolder;
-        List load = AppListLoader.loadApps(this.manager.context, true, false);
+    protected final Object doInBackground(Object[] params) {
+        AppInfoHolder cached;
+        List apps = AppListLoader.loadApps(this.manager.context, true, false);
         List all = NotificationCache.getInstance().getAll();
-        for (Object next : load) {
-            AppInfoHolder appInfoHolder2 = (AppInfoHolder) next;
+        for (Object item : apps) {
+            AppInfoHolder app = (AppInfoHolder) item;
             // indexOf depends on AppInfoHolder.equals matching a cached entry to a fresh one.
-            int indexOf = all.indexOf(appInfoHolder2);
-            if (indexOf != -1) {
-                appInfoHolder = (AppInfoHolder) all.get(indexOf);
+            int index = all.indexOf(app);
+            if (index != -1) {
+                cached = (AppInfoHolder) all.get(index);
                 // Copies the cached lock time so sorting keeps lock order across reloads.
-                appInfoHolder2.setLockTime(appInfoHolder.getLockTime());
-                appInfoHolder2.setLocked(true);
-                appInfoHolder.setLocked(true);
+                app.setLockTime(cached.getLockTime());
+                app.setLocked(true);
+                cached.setLocked(true);
             }
-            if (this.manager.recommendPackages.indexOf(appInfoHolder2.getPackageName()) != -1) {
-                appInfoHolder2.markRecommended();
+            if (this.manager.recommendPackages.indexOf(app.getPackageName()) != -1) {
+                app.markRecommended();
             }
         }
         // Cached entries with no match among loaded apps remain unlocked and are evicted.
-        for (Object next2 : all) {
-            appInfoHolder = (AppInfoHolder) next2;
-            if (!appInfoHolder.isLocked()) {
-                NotificationCache.getInstance().remove(appInfoHolder);
+        for (Object entry : all) {
+            cached = (AppInfoHolder) entry;
+            if (!cached.isLocked()) {
+                NotificationCache.getInstance().remove(cached);
             }
         }
-        AppLockManager appLockManager = this.manager;
-        List arrayList = new ArrayList(load);
-        List arrayList2 = new ArrayList();
+        List remaining = new ArrayList(apps);
+        List groups = new ArrayList();
         // Each group takes the first remaining app and every later app with the same system flag,
         // so at most two groups exist.
-        while (!arrayList.isEmpty()) {
-            AppInfoGroup appGroup = new AppInfoGroup((AppInfoHolder) arrayList.remove(0));
-            for (Object obj : arrayList) {
-                AppInfoHolder appInfoHolder3 = (AppInfoHolder) obj;
-                if (appGroup.system == appInfoHolder3.isSystem()) {
-                    appGroup.items.add(appInfoHolder3);
+        while (!remaining.isEmpty()) {
+            AppInfoGroup appGroup = new AppInfoGroup((AppInfoHolder) remaining.remove(0));
+            for (Object item : remaining) {
+                AppInfoHolder app = (AppInfoHolder) item;
+                if (appGroup.system == app.isSystem()) {
+                    appGroup.items.add(app);
                 }
             }
-            arrayList.removeAll(appGroup.items);
-            arrayList2.add(appGroup);
+            remaining.removeAll(appGroup.items);
+            groups.add(appGroup);
         }
-        return appLockManager.sortGroups(arrayList2);
+        return this.manager.sortGroups(groups);
     }
 
-    protected final void onPostExecute(Object obj) {
-        List<AppInfoGroup> list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List<AppInfoGroup> list = (List) result;
         // Rebuilt from the loaded groups so lockedApps holds the same objects found in groups.
         this.manager.lockedApps.clear();
         this.manager.groups.clear();
         if (!(list == null || list.isEmpty())) {
             this.manager.groups.addAll(list);
             for (AppInfoGroup appGroup : list) {
-                for (Object next : appGroup.items) {
-                    AppInfoHolder appInfoHolder = (AppInfoHolder) next;
-                    if (appInfoHolder.isLocked()) {
-                        this.manager.lockedApps.add(appInfoHolder);
+                for (Object item : appGroup.items) {
+                    AppInfoHolder app = (AppInfoHolder) item;
+                    if (app.isLocked()) {
+                        this.manager.lockedApps.add(app);
                     }
                 }
             }

@@ -57,9 +57,9 @@ public final class AppLockManager {
      */
     public final void init(Context context, Executor executor) {
         this.context = context;
-        String[] stringArray = context.getResources().getStringArray(R.array.recommend_package_array);
+        String[] packages = context.getResources().getStringArray(R.array.recommend_package_array);
         this.recommendPackages.clear();
-        this.recommendPackages.addAll(Arrays.asList(stringArray));
+        this.recommendPackages.addAll(Arrays.asList(packages));
         new AppLoadTask(this).executeOnExecutor(executor, new String[0]);
     }
 
@@ -78,10 +78,10 @@ public final class AppLockManager {
         this.listener = lockChangeListener;
     }
 
-    public final boolean isLocked(String str) {
+    public final boolean isLocked(String packageName) {
         Iterator it = this.lockedApps.iterator();
         while (it.hasNext()) {
-            if (str.equals(((AppInfoHolder) it.next()).getPackageName())) {
+            if (packageName.equals(((AppInfoHolder) it.next()).getPackageName())) {
                 return true;
             }
         }
@@ -91,12 +91,12 @@ public final class AppLockManager {
     /**
      * Searches every group, not only locked apps; returns null when the package is absent.
      */
-    public final AppInfoHolder getLockedApp(String str) {
-        AppInfoHolder appInfoHolder = null;
+    public final AppInfoHolder getLockedApp(String packageName) {
+        AppInfoHolder found = null;
         Iterator it = this.groups.iterator();
         while (it.hasNext()) {
             AppInfoGroup appGroup = (AppInfoGroup) it.next();
-            if (appInfoHolder != null) {
+            if (found != null) {
                 break;
             }
             Iterator it2 = appGroup.items.iterator();
@@ -104,14 +104,14 @@ public final class AppLockManager {
                 if (!it2.hasNext()) {
                     break;
                 }
-                AppInfoHolder appInfoHolder2 = (AppInfoHolder) it2.next();
-                if (appInfoHolder2.getPackageName().equals(str)) {
-                    appInfoHolder = appInfoHolder2;
+                AppInfoHolder app = (AppInfoHolder) it2.next();
+                if (app.getPackageName().equals(packageName)) {
+                    found = app;
                     break;
                 }
             }
         }
-        return appInfoHolder;
+        return found;
     }
 
     public final List getGroups() {

@@ -14,8 +14,8 @@ final class CountComparator implements Comparator {
         this.manager = uninstallManager;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        long diff = ((AppInfoHolder) obj2).getSize() - ((AppInfoHolder) obj).getSize();
+    public final int compare(Object lhs, Object rhs) {
+        long diff = ((AppInfoHolder) rhs).getSize() - ((AppInfoHolder) lhs).getSize();
         return diff > 0 ? 1 : diff < 0 ? -1 : 0;
     }
 }

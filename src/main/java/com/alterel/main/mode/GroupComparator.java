@@ -17,11 +17,11 @@ final class GroupComparator implements Comparator {
 
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		AppInfoGroup lhs_ = (AppInfoGroup) lhs;
-		AppInfoGroup rhs_ = (AppInfoGroup) rhs;
-		if (rhs_.installed == lhs_.installed) {
+		AppInfoGroup left = (AppInfoGroup) lhs;
+		AppInfoGroup right = (AppInfoGroup) rhs;
+		if (right.installed == left.installed) {
 			return 0;
-		} else if (!rhs_.installed && lhs_.installed) {
+		} else if (!right.installed && left.installed) {
 			return -1;
 		}
 		return 1;

@@ -29,13 +29,13 @@ final class GroupLoadTask extends AsyncTask {
 		List tmpItemFiles = new ArrayList(itemFiles);
 		List apkGroups = new ArrayList();
 		AppInfoGroup apkGroup;
-		AppInfoHolder itemFile_;
+		AppInfoHolder first;
 		// Each group takes the first remaining item plus all others with the same installed flag,
 		// which gives at most two groups. All items are deselected.
 		while (!tmpItemFiles.isEmpty()) {
-			itemFile_ = (AppInfoHolder) tmpItemFiles.remove(0);
-			itemFile_.setSelected(false);
-			apkGroup = new AppInfoGroup(itemFile_);
+			first = (AppInfoHolder) tmpItemFiles.remove(0);
+			first.setSelected(false);
+			apkGroup = new AppInfoGroup(first);
 			for (Iterator itx = tmpItemFiles.iterator(); itx.hasNext();) {
 				AppInfoHolder appInfoHolder = (AppInfoHolder) itx.next();
 				appInfoHolder.setSelected(false);
@@ -52,9 +52,8 @@ final class GroupLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object object
-		) {
-		List apkGroups = (List) object;
+	protected final void onPostExecute(Object result) {
+		List apkGroups = (List) result;
 		owner.groups.clear();
 		owner.groups.addAll(apkGroups);
 		if (owner.listener != null) {

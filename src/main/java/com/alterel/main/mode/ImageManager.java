@@ -45,22 +45,22 @@ public final class ImageManager {
 	 * every item selected, and the passed list is left unchanged.
 	 */
 	public static ArrayList groupImages(ArrayList fileItems) {
-		ArrayList fileItems_ = new ArrayList(fileItems);
+		ArrayList remaining = new ArrayList(fileItems);
 		ArrayList imageGroups = new ArrayList();
-		while (!fileItems_.isEmpty()) {
+		while (!remaining.isEmpty()) {
 			// Assumes each group's bucketName equals this item's bucket name; a null bucket name
 			// throws in equals.
-			CleanChild fileItem_ = (CleanChild) fileItems_.remove(0);
-			fileItem_.setSelected(true);
-			CleanGroup imageGroup = new CleanGroup(fileItem_);
-			for (Iterator itx = fileItems_.iterator(); itx.hasNext();) {
+			CleanChild first = (CleanChild) remaining.remove(0);
+			first.setSelected(true);
+			CleanGroup imageGroup = new CleanGroup(first);
+			for (Iterator itx = remaining.iterator(); itx.hasNext();) {
 				CleanChild fileItem = (CleanChild) itx.next();
 				fileItem.setSelected(true);
 				if (imageGroup.bucketName.equals(fileItem.getBucketName())) {
 					imageGroup.children.add(fileItem);
 				}
 			}
-			fileItems_.removeAll(imageGroup.children);
+			remaining.removeAll(imageGroup.children);
 			imageGroups.add(imageGroup);
 		}
 		return imageGroups;

@@ -25,13 +25,13 @@ public final class ListenerRegistry {
 	/**
 	 * The item leaves the notification cache before listeners are told, so they see the new state.
 	 */
-	public final void itemRemoved(NotificationItem fileItem) {
-		NotificationCache.getInstance().removeNotification(fileItem);
+	public final void itemRemoved(NotificationItem item) {
+		NotificationCache.getInstance().removeNotification(item);
 		notifyListeners();
 	}
 
-	public final void addListener(OnChangeListener listener_) {
-		listeners.add(listener_);
+	public final void addListener(OnChangeListener listener) {
+		listeners.add(listener);
 	}
 
 	/**

@@ -17,12 +17,12 @@ final class LoadAppsTask extends AsyncTask {
         this.manager = uninstallManager;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return AppListLoader.loadApps(this.manager.context, false, true);
     }
 
-    protected final void onPostExecute(Object obj) {
-        List<AppInfoHolder> list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List<AppInfoHolder> list = (List) result;
         UninstallManager.isLoading = false;
         // On a null result the old lists stay and listeners are still notified.
         if (list != null) {

@@ -152,10 +152,10 @@ public final class MediaFileManager {
 	 */
 	public static boolean isDocumentFile(String filepath) {
 		boolean matched = false;
-		String[] strings = documentExtensions;
-		int len = strings.length;
+		String[] extensions = documentExtensions;
+		int len = extensions.length;
 		for (int i = 0; i < len; i++) {
-			if (filepath.endsWith(strings[i])) {
+			if (filepath.endsWith(extensions[i])) {
 				matched = true;
 				break;
 			}
@@ -168,10 +168,10 @@ public final class MediaFileManager {
 	 */
 	public static boolean isApkFile(String filepath) {
 		boolean matched = false;
-		String[] strings = apkExtensions;
-		int len = strings.length;
+		String[] extensions = apkExtensions;
+		int len = extensions.length;
 		for (int i = 0; i < len; i++) {
-			if (filepath.endsWith(strings[i])) {
+			if (filepath.endsWith(extensions[i])) {
 				matched = true;
 				break;
 			}

@@ -34,12 +34,11 @@ public final class NotificationAlarm {
 		Intent intent = new Intent("action_show_notification");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast( context, 0, intent, 0);
 		if (alarmManager != null) {
-			// Type 0 is RTC_WAKEUP. The scheduled flag is set only when an alarm was actually
+			// The scheduled flag is set only when an alarm was actually
 			// registered.
-			alarmManager.set(0, triggerAtTime, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pendingIntent);
 			MyApplication.preferences.setNotificationScheduled( true);
 		}
-		return;
 	}
 
 	public final void cancelNotification() {

@@ -85,19 +85,19 @@ public final class UninstallManager {
      * Unknown modes show the label for mode 0.
      */
     public final String getSortLabel() {
-        String string;
+        String label;
         switch (this.sortMode) {
             case 0:
-                string = this.context.getString(R.string.uninstall_sort_0);
+                label = this.context.getString(R.string.uninstall_sort_0);
                 break;
             case 1:
-                string = this.context.getString(R.string.uninstall_sort_1);
+                label = this.context.getString(R.string.uninstall_sort_1);
                 break;
             default:
-                string = this.context.getString(R.string.uninstall_sort_0);
+                label = this.context.getString(R.string.uninstall_sort_0);
                 break;
         }
-        return string;
+        return label;
     }
 
     /**

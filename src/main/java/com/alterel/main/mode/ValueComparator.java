@@ -14,9 +14,9 @@ final class ValueComparator implements Comparator {
         this.manager = uninstallManager;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        AppInfoHolder app = (AppInfoHolder) obj;
-        AppInfoHolder other = (AppInfoHolder) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        AppInfoHolder app = (AppInfoHolder) lhs;
+        AppInfoHolder other = (AppInfoHolder) rhs;
         return other.getScore() > app.getScore() ? 1 : other.getScore() == app.getScore() ? 0 : -1;
     }
 }
