@@ -31,17 +31,17 @@ public final class DeviceInfo {
      * -1 if listing is denied or yields null.
      */
     public static int getCoreCount() {
-        int i = -1;
+        int coreCount = -1;
         if (Build.VERSION.SDK_INT <= 10) {
-            i = 1;
+            coreCount = 1;
         } else {
             try {
-                i = new File("/sys/devices/system/cpu/").listFiles(CPU_DIR_FILTER).length;
+                coreCount = new File("/sys/devices/system/cpu/").listFiles(CPU_DIR_FILTER).length;
             } catch (SecurityException e) {
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException e) {
             }
         }
-        return i;
+        return coreCount;
     }
 
     /**
@@ -49,22 +49,21 @@ public final class DeviceInfo {
      * process cannot start or prints nothing.
      */
     public static int getCurrentFreq(int cpuId) {
-        InputStream localIs;
-        String cmd = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/scaling_cur_freq";
+        InputStream inputStream;
+        String path = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/scaling_cur_freq";
         String result = "";
         try {
-            String[] args = {"/system/bin/cat", cmd};
+            String[] args = {"/system/bin/cat", path};
             ProcessBuilder processBuilder = new ProcessBuilder(args);
             Process process = processBuilder.start();
-            localIs = process.getInputStream();
+            inputStream = process.getInputStream();
             byte[] bytes = new byte[24];
             // Each read refills the same 24-byte buffer, so trimming every chunk drops padding and
             // the line break before the parse.
-            while (localIs.read(bytes) != -1) {
-                String str = new String(bytes);
-                result += str.trim();
+            while (inputStream.read(bytes) != -1) {
+                result += new String(bytes).trim();
             }
-            localIs.close();
+            inputStream.close();
             process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -121,20 +120,19 @@ public final class DeviceInfo {
      * 获取cpu温度
      */
     public static int getCpuTemperature() {
-        InputStream localIs;
-        String cmd = "/sys/class/thermal/thermal_zone0/temp";
+        InputStream inputStream;
+        String path = "/sys/class/thermal/thermal_zone0/temp";
         String result = "";
         try {
-            String[] args = {"/system/bin/cat", cmd};
+            String[] args = {"/system/bin/cat", path};
             ProcessBuilder processBuilder = new ProcessBuilder(args);
             Process process = processBuilder.start();
-            localIs = process.getInputStream();
+            inputStream = process.getInputStream();
             byte[] bytes = new byte[24];
-            while (localIs.read(bytes) != -1) {
-                String str = new String(bytes);
-                result += str.trim();
+            while (inputStream.read(bytes) != -1) {
+                result += new String(bytes).trim();
             }
-            localIs.close();
+            inputStream.close();
             process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -157,20 +155,19 @@ public final class DeviceInfo {
      * 获取cpu最大频率
      */
     private static int getMaxFreq(int cpuId) {
-        InputStream localIs;
-        String cmd = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/cpuinfo_max_freq";
+        InputStream inputStream;
+        String path = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/cpuinfo_max_freq";
         String result = "";
         try {
-            String[] args = {"/system/bin/cat", cmd};
+            String[] args = {"/system/bin/cat", path};
             ProcessBuilder processBuilder = new ProcessBuilder(args);
             Process process = processBuilder.start();
-            localIs = process.getInputStream();
+            inputStream = process.getInputStream();
             byte[] bytes = new byte[24];
-            while (localIs.read(bytes) != -1) {
-                String str = new String(bytes);
-                result += str.trim();
+            while (inputStream.read(bytes) != -1) {
+                result += new String(bytes).trim();
             }
-            localIs.close();
+            inputStream.close();
             process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -184,8 +181,8 @@ public final class DeviceInfo {
      */
     public static String getScreenResolution(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager WM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = WM.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         display.getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = 0;
@@ -202,20 +199,19 @@ public final class DeviceInfo {
     }
 
     private static int getMinFreq(int cpuId) {
-        InputStream localIs;
-        String cmd = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/cpuinfo_min_freq";
+        InputStream inputStream;
+        String path = "/sys/devices/system/cpu/cpu" + cpuId + "/cpufreq/cpuinfo_min_freq";
         String result = "";
         try {
-            String[] args = {"/system/bin/cat", cmd};
+            String[] args = {"/system/bin/cat", path};
             ProcessBuilder processBuilder = new ProcessBuilder(args);
             Process process = processBuilder.start();
-            localIs = process.getInputStream();
+            inputStream = process.getInputStream();
             byte[] bytes = new byte[24];
-            while (localIs.read(bytes) != -1) {
-                String str = new String(bytes);
-                result += str.trim();
+            while (inputStream.read(bytes) != -1) {
+                result += new String(bytes).trim();
             }
-            localIs.close();
+            inputStream.close();
             process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -6,5 +6,5 @@ public interface LockPatternListener {
 	void onPasswordInput(String password);
 
 	/** A finished pattern with fewer than 4 dots; the count of dots drawn. */
-	void onWrongAttempt(int remainCount);
+	void onWrongAttempt(int dotCount);
 }
