@@ -63,29 +63,29 @@ final class AppLockAdapter extends BaseExpandableListAdapter {
         }
         // Every field is set below, including the icon and check state, so a recycled row carries
         // nothing over from its previous item.
-        AppInfoHolder group = (AppInfoHolder) ((AppInfoGroup) groups.get(groupPosition))
+        AppInfoHolder item = (AppInfoHolder) ((AppInfoGroup) groups.get(groupPosition))
                 .items.get(childPosition);
         // A missing icon falls back to the launcher icon, and an empty label falls back to
         // R.string.unknown.
-        if (group.getIcon() != null) {
-            holder.iconView.setImageDrawable(group.getIcon());
+        if (item.getIcon() != null) {
+            holder.iconView.setImageDrawable(item.getIcon());
         } else {
             holder.iconView.setImageResource(R.drawable.ic_launcher);
         }
-        if (!StringUtil.isEmpty(group.getLabel())) {
-            holder.nameView.setText(group.getLabel());
+        if (!StringUtil.isEmpty(item.getLabel())) {
+            holder.nameView.setText(item.getLabel());
         } else {
             holder.nameView.setText(R.string.unknown);
         }
 
         // AppLockCheckListener matches this package text to find the row among the visible
         // children.
-        holder.pkgView.setText(group.getPackageName());
+        holder.pkgView.setText(item.getPackageName());
 
-        holder.checkView.setSelected(group.isLocked());
+        holder.checkView.setSelected(item.isLocked());
         // A new listener is bound each time, so a tap acts on the item now shown and not on the
         // one the recycled view held before.
-        holder.checkView.setOnClickListener(new AppLockCheckListener(this, group));
+        holder.checkView.setOnClickListener(new AppLockCheckListener(this, item));
 
         return convertView;
     }

@@ -60,8 +60,8 @@ final class AppLockCheckListener implements View.OnClickListener {
                     Iterator iterator = adapter.groups.iterator();
                     while (iterator.hasNext()) {
                         AppInfoGroup group = (AppInfoGroup) iterator.next();
-                        for (Iterator iterator1 = group.items.iterator(); iterator1.hasNext(); ) {
-                            AppInfoHolder appInfo = (AppInfoHolder) iterator1.next();
+                        for (Iterator itemIterator = group.items.iterator(); itemIterator.hasNext(); ) {
+                            AppInfoHolder appInfo = (AppInfoHolder) itemIterator.next();
                             if (appInfo.getPackageName().equals(pkg)) {
                                 // The item flag and the manager are updated together. The adapter
                                 // is not notified, so rows do not move between groups here.

@@ -106,7 +106,7 @@ public final class AppLockFragment extends BaseFragment2 implements LockPatternL
 	}
 
 	@Override
-	public void onWrongAttempt(int remainCount) {
+	public void onWrongAttempt(int dotCount) {
 		lockView.showError();
 		messageView.setText(R.string.lock_input_error_01);
 		lockView.postDelayed(clearRunnable, 800);

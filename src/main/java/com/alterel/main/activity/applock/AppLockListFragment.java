@@ -51,7 +51,7 @@ public final class AppLockListFragment extends BaseFragment2
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_applock_list, container, false);
-        //[CN] 注册监听器，用于监听应用锁管理类的数据列表
+        // 注册监听器，用于监听应用锁管理类的数据列表
         AppLockManager.getInstance().setListener(this);
         gridView = (AnimatedExpandableGridView) view.findViewById(R.id.applock_list_gridView);
         gridView.setEmptyView(view.findViewById(R.id.applock_list_empty));

@@ -138,13 +138,13 @@ final class InstallPackAdapter extends BaseExpandableListAdapter {
             size += appInfo.getSize();
         }
 
-        String s = SizeFormatter.formatSize(size);
+        String sizeText = SizeFormatter.formatSize(size);
         // The installed flag picks install_yes or install_no; both take the formatted total as
         // their argument.
         if (group.installed) {
-            holder.titleView.setText(context.getResources().getString(R.string.install_yes, s));
+            holder.titleView.setText(context.getResources().getString(R.string.install_yes, sizeText));
         } else {
-            holder.titleView.setText(context.getResources().getString(R.string.install_no, s));
+            holder.titleView.setText(context.getResources().getString(R.string.install_no, sizeText));
         }
 
         return convertView;

@@ -45,8 +45,8 @@ public final class SoftwareListFragment extends BaseFragment2
 
         for (Iterator iterator = groups.iterator(); iterator.hasNext(); ) {
             AppInfoGroup appInfoGroup = (AppInfoGroup) iterator.next();
-            for (Iterator iterator1 = appInfoGroup.items.iterator(); iterator1.hasNext(); ) {
-                AppInfoHolder appInfo = (AppInfoHolder) iterator1.next();
+            for (Iterator itemIterator = appInfoGroup.items.iterator(); itemIterator.hasNext(); ) {
+                AppInfoHolder appInfo = (AppInfoHolder) itemIterator.next();
                 if (appInfo.isSelected()) {
                     appInfo.setSelected(false);
                 }

@@ -23,14 +23,14 @@ final class UninstallCheckListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         boolean selected = item.isSelected();
-        boolean flag;
+        boolean newSelected;
         if (!selected) {
-            flag = true;
+            newSelected = true;
         } else {
-            flag = false;
+            newSelected = false;
         }
-        item.setSelected(flag);
-        holder.checkView.setSelected(flag);
+        item.setSelected(newSelected);
+        holder.checkView.setSelected(newSelected);
         // Runs last, once the item flag and its check view agree.
         adapter.fragment.updateButtons();
     }

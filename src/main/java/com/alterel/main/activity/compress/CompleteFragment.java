@@ -36,9 +36,8 @@ public final class CompleteFragment extends BaseFragment2
      */
     static ArrayList getSelectedImages()
     {
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = ImageManager.getInstance().getBucketImages();
-        Iterator iterator = arraylist1.iterator();
+        ArrayList selectedImages = new ArrayList();
+        Iterator iterator = ImageManager.getInstance().getBucketImages().iterator();
         do
         {
             if(!iterator.hasNext())
@@ -48,10 +47,10 @@ public final class CompleteFragment extends BaseFragment2
             CleanChild child = (CleanChild)iterator.next();
             if(child.isSelected())
             {
-                arraylist.add(child);
+                selectedImages.add(child);
             }
         } while(true);
-        return arraylist;
+        return selectedImages;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.alterel.main.activity.compress;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
@@ -40,14 +41,14 @@ final class CompressTask extends AsyncTask
      */
     protected final Object doInBackground(Object aobj[])
     {
-        ArrayList arraylist = CompleteFragment.getSelectedImages();
+        ArrayList images = CompleteFragment.getSelectedImages();
         publishProgress(new Integer[] {
-            Integer.valueOf(0), Integer.valueOf(arraylist.size())
+            Integer.valueOf(0), Integer.valueOf(images.size())
         });
         int i = 0;
         do
         {
-            if(i >= arraylist.size())
+            if(i >= images.size())
             {
                 break;
             }
@@ -55,13 +56,13 @@ final class CompressTask extends AsyncTask
             // is handed the same token by the call below.
             if(cancelToken != null && cancelToken.isCancelled())
             {
-                LogUtil.debug("FragmentCompressComplete", (new StringBuilder("\u7ED3\u675F\u538B\u7F29\u7EBF\u7A0B\uFF1A")).append(i).append(" \u603B\uFF1A").append(arraylist.size()).toString());
+                LogUtil.debug("FragmentCompressComplete", (new StringBuilder("\u7ED3\u675F\u538B\u7F29\u7EBF\u7A0B\uFF1A")).append(i).append(" \u603B\uFF1A").append(images.size()).toString());
                 break;
             }
             // Counts attempts, not successes, so processed minus failed gives the number of images
             // that compressed.
             processed = 1 + processed;
-            CleanChild child = (CleanChild)arraylist.get(i);
+            CleanChild child = (CleanChild)images.get(i);
             if(FileOpener.compressImage(fragment.activity, child.getPath(), cancelToken))
             {
                 // The full original size is added here; the on-screen saving is scaled down later
@@ -77,7 +78,7 @@ final class CompressTask extends AsyncTask
                 failed = 1 + failed;
             }
             publishProgress(new Integer[] {
-                Integer.valueOf(i + 1), Integer.valueOf(arraylist.size())
+                Integer.valueOf(i + 1), Integer.valueOf(images.size())
             });
             i++;
         } while(true);
@@ -90,10 +91,10 @@ final class CompressTask extends AsyncTask
         // normally.
         MyApplication.compressRunning = false;
         fragment.scanView.clearAnimation();
-        fragment.scanView.setVisibility(8);
-        fragment.defaultView.setVisibility(8);
-        fragment.successView.setVisibility(0);
-        fragment.waveView.setVisibility(0);
+        fragment.scanView.setVisibility(View.GONE);
+        fragment.defaultView.setVisibility(View.GONE);
+        fragment.successView.setVisibility(View.VISIBLE);
+        fragment.waveView.setVisibility(View.VISIBLE);
         // Once every bucket image has been compressed and removed, the activity is marked
         // finished.
         if(ImageManager.getInstance().getBucketImages().size() == 0)
@@ -144,11 +145,11 @@ final class CompressTask extends AsyncTask
         fragment.scanView.startAnimation(AnimationUtils.loadAnimation(fragment.activity, R.anim.scan_loading));
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        Integer ainteger[] = (Integer[])aobj;
+        Integer progress[] = (Integer[])values;
         // Uses float division so the percentage is not truncated to zero. For example, 3 of 8
         // gives 37%. When the selection is empty, 0/0 gives NaN, which casts to 0.
-        fragment.messageView.setText(fragment.activity.getString(R.string.compress_optimizing) + (int)((float)ainteger[0].intValue() / (float)ainteger[1].intValue() * 100F) + "%...");
+        fragment.messageView.setText(fragment.activity.getString(R.string.compress_optimizing) + (int)((float)progress[0].intValue() / (float)progress[1].intValue() * 100F) + "%...");
     }
 }

@@ -52,14 +52,14 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
      */
     public final void updateSelection()
     {
-        int i = 0;
-        long l = 0L;
+        int count = 0;
+        long totalSize = 0L;
         CleanGroup cleangroup;
-        boolean flag1;
-        for(Iterator iterator = groups.iterator(); iterator.hasNext(); cleangroup.allSelected = flag1)
+        boolean allSelected;
+        for(Iterator iterator = groups.iterator(); iterator.hasNext(); cleangroup.allSelected = allSelected)
         {
             cleangroup = (CleanGroup)iterator.next();
-            flag1 = true;
+            allSelected = true;
             CleanChild child;
             Iterator iterator1 = cleangroup.children.iterator();
             while(iterator1.hasNext()) 
@@ -67,18 +67,18 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
                 child = (CleanChild)iterator1.next();
                 if(child.isSelected())
                 {
-                    i++;
-                    l += child.getSize();
+                    count++;
+                    totalSize += child.getSize();
                 } else
                 {
-                    flag1 = false;
+                    allSelected = false;
                 }
             }
         }
 
-        messageView.setText(activity.getString(R.string.compress_message, Integer.valueOf(i)));
+        messageView.setText(activity.getString(R.string.compress_message, Integer.valueOf(count)));
         // An empty selection shows a plain "0 B" instead of the formatted value.
-        if(l == 0L)
+        if(totalSize == 0L)
         {
             assembleView.setValue(0);
             assembleView.setUnit("B");
@@ -86,11 +86,9 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
         }
         // Uses the same 78% estimate as the compression result, so the preview matches what the
         // result page will show.
-        SizeInfo sizeinfo = SizeFormatter.toSizeInfo((long)((double)l * 0.78D));
+        SizeInfo sizeinfo = SizeFormatter.toSizeInfo((long)((double)totalSize * 0.78D));
         assembleView.setValueText(format.format(sizeinfo.value));
-        AssembleView assembleview = assembleView;
-        String s = sizeinfo.unit;
-        assembleview.setUnit(s);
+        assembleView.setUnit(sizeinfo.unit);
     }
 
     public final ArrayList getGroups()
@@ -98,15 +96,15 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
         return groups;
     }
 
-    public final boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
+    public final boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id)
     {
         // Guards against child positions outside the group's list, which is possible here because
         // of the grid padding.
-        if(j <= ((CleanGroup)groups.get(i)).children.size() - 1)
+        if(childPosition <= ((CleanGroup)groups.get(groupPosition)).children.size() - 1)
         {
             Intent intent = new Intent(activity, PreviewActivity.class);
-            intent.putExtra("group", i);
-            intent.putExtra("child", j);
+            intent.putExtra("group", groupPosition);
+            intent.putExtra("child", childPosition);
             // The whole group list is passed in the intent, so CleanGroup must be serializable.
             intent.putExtra("list", groups);
             startActivity(intent);
@@ -122,12 +120,12 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
             break;
 
         case R.id.compress_list_button: 
-            boolean flag = false;
+            boolean hasSelection = false;
             Iterator iterator = groups.iterator();
             do
             {
                 // Stops at the first selected child anywhere; only a yes-or-no answer is needed.
-                if(!iterator.hasNext() || flag)
+                if(!iterator.hasNext() || hasSelection)
                 {
                     break;
                 }
@@ -136,12 +134,12 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
                 {
                     if(((CleanChild)iterator1.next()).isSelected())
                     {
-                        flag = true;
+                        hasSelection = true;
                         break;
                     }
                 }
             } while(true);
-            if(!flag)
+            if(!hasSelection)
             {
                 ToastUtil.show(activity, R.string.compress_selected);
             } else
@@ -160,18 +158,11 @@ public final class ListFragment extends BaseFragment2 implements ExpandableListV
         assembleView = (AssembleView)view.findViewById(R.id.compress_list_assemble);
         button.setOnClickListener(this);
         assembleView.setValue(0);
-        AssembleView assembleview = assembleView;
-        String s = "B";
-        assembleview.setUnit(s);
-        AssembleView assembleview1 = assembleView;
-        int j = R.string.compress_saving;
-        assembleview1.setLabel(j);
+        assembleView.setUnit("B");
+        assembleView.setLabel(R.string.compress_saving);
         messageView = (TextView)view.findViewById(R.id.compress_list_message);
         gridView = (StickyHeaderExpandableGridView)view.findViewById(R.id.compress_list_gridView);
-        StickyHeaderExpandableGridView stickyheaderexpandablegridview = gridView;
-        int k = R.id.compress_list_empty;
-        View view1 = view.findViewById(k);
-        stickyheaderexpandablegridview.setEmptyView(view1);
+        gridView.setEmptyView(view.findViewById(R.id.compress_list_empty));
         gridView.setOnChildClickListener(this);
         gridView.initHeaderView();
         (new ListLoadTask(this)).execute(new String[0]);

@@ -1,6 +1,7 @@
 package com.alterel.main.activity.compress;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.alterel.main.adapter.GroupAdapter;
 import com.alterel.main.model.CleanGroup;
@@ -26,25 +27,25 @@ final class ListLoadTask extends AsyncTask
      */
     protected final Object doInBackground(Object aobj[])
     {
-        ArrayList arraylist = ImageManager.getInstance().getBucketImages();
+        ArrayList images = ImageManager.getInstance().getBucketImages();
         ImageManager.getInstance();
-        return ImageManager.groupImages(arraylist);
+        return ImageManager.groupImages(images);
     }
 
     protected final void onPostExecute(Object obj)
     {
-        ArrayList arraylist = (ArrayList)obj;
+        ArrayList groups = (ArrayList)obj;
         // The fragment's list is refilled in place rather than replaced, because getGroups and any
         // adapter hold this same instance.
         fragment.groups.clear();
-        fragment.groups.addAll(arraylist);
+        fragment.groups.addAll(groups);
         fragment.updateSelection();
 
         // With no groups the action button stays hidden. Otherwise every group is expanded and
         // marked expanded so the model matches the grid.
         if(fragment.groups == null || fragment.groups.size() == 0)
         {
-            fragment.button.setVisibility(8);
+            fragment.button.setVisibility(View.GONE);
         } else
         {
             fragment.adapter = new GroupAdapter(fragment.activity, fragment.groups);

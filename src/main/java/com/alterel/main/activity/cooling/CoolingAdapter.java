@@ -74,15 +74,13 @@ final class CoolingAdapter extends BaseAdapter
         else
             viewholder.icon.setImageResource(R.drawable.ic_launcher);
         if(!StringUtil.isEmpty(appinfoholder.getLabel()))
-            viewholder.name.setText((new StringBuilder()).append(appinfoholder.getLabel()).toString());
+            viewholder.name.setText(appinfoholder.getLabel());
         else
             viewholder.name.setText(R.string.unknown);
-        ImageView imageview = viewholder.lock;
-        boolean flag = appinfoholder.isSelected();
-        viewholder.lock.setSelected(flag);
+        viewholder.lock.setSelected(appinfoholder.isSelected());
         // A new listener is set on every bind so that a recycled row toggles the item it shows
         // now.
-        viewholder.lock.setOnClickListener(new SelectListener(this, appinfoholder, imageview));
+        viewholder.lock.setOnClickListener(new SelectListener(this, appinfoholder, viewholder.lock));
         return view;
     }
 }

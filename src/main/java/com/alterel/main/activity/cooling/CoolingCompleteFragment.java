@@ -41,10 +41,10 @@ public final class CoolingCompleteFragment extends BaseFragment2
         View view = layoutinflater.inflate(R.layout.fragment_cooling_complete, viewgroup, false);
         image = (ImageView)view.findViewById(R.id.cooling_complete_image);
         textView = (TextView)view.findViewById(R.id.cooling_complete_text);
-        LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.cooling_complete_flake);
-        LinearLayout linearlayout1 = (LinearLayout)view.findViewById(R.id.cooling_complete_advlayout);
+        LinearLayout flakeLayout = (LinearLayout)view.findViewById(R.id.cooling_complete_flake);
+        LinearLayout adContainer = (LinearLayout)view.findViewById(R.id.cooling_complete_advlayout);
         coolingView = new CoolingView(activity);
-        linearlayout.addView(coolingView);
+        flakeLayout.addView(coolingView);
         // Posting delays the cooling animation until the view has been attached.
         handler.post(progressRunnable);
         // When the scan found no apps, there is nothing to kill, so the page only shows the
@@ -60,8 +60,8 @@ public final class CoolingCompleteFragment extends BaseFragment2
         AdView adview = com.ijoysoft.ad.AdManager.getInstance().getBannerView();
         if(adview != null)
         {
-            linearlayout1.removeAllViews();
-            linearlayout1.addView(adview);
+            adContainer.removeAllViews();
+            adContainer.addView(adview);
         }
         return view;
     }

@@ -35,46 +35,45 @@ public final class CoolingListFragment extends BaseFragment2
      * Maps a temperature to a label: 36 and above is high, 15 to 35 is normal, and below 15
      * (including negatives) is lower.
      */
-    private static int getTemperatureLabel(int i)
+    private static int getTemperatureLabel(int temperature)
     {
-        if(i >= 36)
+        if(temperature >= 36)
             return R.string.cooling_high;
-        if(i >= 15 && i < 36)
+        if(temperature >= 15 && temperature < 36)
             return R.string.cooling_normal;
         else
             return R.string.cooling_lower;
     }
 
-    public final void updateTemperature(int i)
+    public final void updateTemperature(int temperature)
     {
-        assembleView.setValue(i);
-        assembleView.setLabel(getTemperatureLabel(i));
+        assembleView.setValue(temperature);
+        assembleView.setLabel(getTemperatureLabel(temperature));
     }
 
     public final void onClick(View view)
     {
 label0:
         {
-            int i = view.getId();
-            switch(i)
+            switch(view.getId())
             {
             case R.id.cooling_list_button: 
                 Iterator iterator = ((CoolingActivity)activity).items.iterator();
-                boolean flag;
+                boolean hasSelection;
                 // Finds out whether at least one app is selected, stopping at the first match.
                 do
                 {
                     if(!iterator.hasNext())
                     {
-                        flag = false;
+                        hasSelection = false;
                         break;
                     }
                     if(!((AppInfoHolder)iterator.next()).isSelected())
                         continue;
-                    flag = true;
+                    hasSelection = true;
                     break;
                 } while(true);
-                if(!flag)
+                if(!hasSelection)
                 {
                     ToastUtil.show(activity, R.string.cooling_list_selected);
                 } else
@@ -114,7 +113,7 @@ label0:
         list = ((CoolingActivity)activity).items;
         // With no scanned apps the button stays hidden and the empty view shows.
         if(list == null || list.size() <= 0)
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         else
         {
             gridView.setAdapter(new CoolingAdapter(this, list));

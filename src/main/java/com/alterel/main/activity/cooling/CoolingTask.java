@@ -48,9 +48,9 @@ label0:
                     {
                         Thread.sleep(500L);
                     }
-                    catch(InterruptedException interruptedexception)
+                    catch(InterruptedException e)
                     {
-                        interruptedexception.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } while(true);
@@ -58,12 +58,12 @@ label0:
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         return killSelectedApps();
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         fragment.image.clearAnimation();
         fragment.textView.setText(R.string.cooling_success);

@@ -26,15 +26,15 @@ final class ScanTask extends AsyncTask
         cancelToken.cancel();
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // Passes the token so that a cancel request can cut the scan short.
         return AppScanner.scanRunningApps(fragment.activity, null, cancelToken);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        List list = (List)obj;
+        List list = (List)result;
         // The flag is cleared here, so the next sweep end in TranslateListener moves to the next
         // page.
         MyApplication.coolingScanning = false;

@@ -26,12 +26,12 @@ final class SelectListener
      */
     public final void onClick(View view)
     {
-        boolean flag;
+        boolean selected;
         if(!info.isSelected())
-            flag = true;
+            selected = true;
         else
-            flag = false;
-        info.setSelected(flag);
-        lock.setSelected(flag);
+            selected = false;
+        info.setSelected(selected);
+        lock.setSelected(selected);
     }
 }

@@ -1,5 +1,6 @@
 package com.alterel.main.activity.cooling;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alterel.main.activity.CoolingActivity;
@@ -36,6 +37,6 @@ final class TranslateListener extends AnimationListenerAdapter
     public final void onAnimationStart(Animation animation)
     {
         // The second image stays hidden until the first sweep begins.
-        fragment.secondImage.setVisibility(0);
+        fragment.secondImage.setVisibility(View.VISIBLE);
     }
 }
