@@ -3,6 +3,7 @@ package com.alterel.main.activity.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -45,7 +46,6 @@ public final class AppLockPopup implements View.OnClickListener {
       boolean enabled = MyApplication.preferences.isLockEnabled();
       this.toggleIcon1.setSelected(enabled);
       this.toggleIcon2.setSelected(MyApplication.preferences.isPatternVisible());
-      TextView hint = this.hintText;
       int hintRes;
       if(enabled) {
          hintRes = R.string.applock_popupwindow_hint_0;
@@ -53,7 +53,7 @@ public final class AppLockPopup implements View.OnClickListener {
          hintRes = R.string.applock_popupwindow_hint_1;
       }
 
-      hint.setText(hintRes);
+      this.hintText.setText(hintRes);
       this.toggleIcon1.setOnClickListener(this);
       this.toggleIcon2.setOnClickListener(this);
       // The dialog is built once here and reused on every show(). It is cancelable both by the
@@ -63,8 +63,7 @@ public final class AppLockPopup implements View.OnClickListener {
       this.dialog.setCancelable(true);
       this.dialog.setCanceledOnTouchOutside(true);
       Window window = this.dialog.getWindow();
-      // bottom | left
-      window.setGravity(83);
+      window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
       WindowManager.LayoutParams attributes = window.getAttributes();
       // A zero offset together with the full screen minimum width keeps the sheet flush with the
       // bottom edge of the screen.
@@ -119,15 +118,13 @@ public final class AppLockPopup implements View.OnClickListener {
             checked = true;
          }
 
-         ImageView firstToggle = this.toggleIcon1;
          // selected is set to match checked, so the toggle's new state equals the value passed to
          // the listener.
          if(!checked) {
             selected = false;
          }
 
-         firstToggle.setSelected(selected);
-         TextView hint = this.hintText;
+         this.toggleIcon1.setSelected(selected);
          int hintRes;
          // When the first toggle turns on, the hint switches to the same text the constructor uses
          // for "on".
@@ -137,7 +134,7 @@ public final class AppLockPopup implements View.OnClickListener {
             hintRes = R.string.applock_popupwindow_hint_1;
          }
 
-         hint.setText(hintRes);
+         this.hintText.setText(hintRes);
          if(this.listener != null) {
             // Only the view state changes here. Saving the new value to preferences is left to the
             // listener.
@@ -149,12 +146,11 @@ public final class AppLockPopup implements View.OnClickListener {
             checked = true;
          }
 
-         ImageView secondToggle = this.toggleIcon2;
          if(!checked) {
             selected = false;
          }
 
-         secondToggle.setSelected(selected);
+         this.toggleIcon2.setSelected(selected);
          if(this.listener != null) {
             this.listener.onOptionSelected(3, checked);
          }

@@ -37,14 +37,7 @@ public final class BigFileHintDialog extends LinearLayout implements View.OnClic
       switch(v.getId()) {
       // Toggles the box only. The dialog stays open.
       case R.id.bigfile_dialog_check:
-         boolean toggled;
-         if(!this.checked) {
-            toggled = true;
-         } else {
-            toggled = false;
-         }
-
-         this.checked = toggled;
+         this.checked = !this.checked;
          this.checkIcon.setSelected(this.checked);
          break;
       case R.id.bigfile_dialog_btn:

@@ -72,9 +72,8 @@ public final class BigFileInfoDialog extends LinearLayout implements View.OnClic
          try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context might not
-            // be an activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is needed because the context might not be an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String type = "*/*";
             // Types 1 to 3 map to image, audio and video. Anything else gets a generic type,
             // unless the path is an APK, which gets the package archive type.

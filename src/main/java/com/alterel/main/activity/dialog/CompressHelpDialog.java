@@ -61,7 +61,7 @@ public final class CompressHelpDialog extends LinearLayout implements View.OnCli
             sizeView.setText(SizeFormatter.formatSize(child.getSize()));
          } else {
             // estimated size after compression
-            sizeView.setText(SizeFormatter.formatSize((long)((double)child.getSize() * 0.78D)));
+            sizeView.setText(SizeFormatter.formatSize((long)(child.getSize() * 0.78D)));
          }
       }
 

@@ -56,9 +56,9 @@ public final class PopupListWindow implements OnItemClickListener {
         String lengthString = "";
         // Takes the longest label by character count, and the first of equal length wins. That
         // text sizes the popup; an empty itemIds leaves it as "".
-        for (int f : itemIds) {
-            String s = this.activity.getResources().getString(f);
-            lengthString = lengthString.length() < s.length() ? s : lengthString;
+        for (int itemId : itemIds) {
+            String label = this.activity.getResources().getString(itemId);
+            lengthString = lengthString.length() < label.length() ? label : lengthString;
         }
         //最合适的窗口宽度
         TextView item = (TextView) inflater.inflate(R.layout.popupwindow_list_item, null);

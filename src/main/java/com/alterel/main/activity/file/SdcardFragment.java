@@ -109,7 +109,7 @@ public final class SdcardFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshFileList(List<FileItem> list1, List<FileItem> list2) {
+    public void refreshFileList(List<FileItem> storageItems, List<FileItem> sdcardItems) {
         // Show file list
         LogUtil.debug("FileSdcard", "刷新SD卡列表数据");
         // A null current dir means there is no sdcard. Only the empty text is changed, and the
@@ -144,7 +144,7 @@ public final class SdcardFragment extends BaseFragment {
             // File List.
             items.clear();
             // This fragment shows only the second list. StorageFragment uses the first.
-            items.addAll(list2);
+            items.addAll(sdcardItems);
             adapter.setData(items);
             // Set scroll position.
             if (!scrollToTop) {
@@ -190,7 +190,7 @@ public final class SdcardFragment extends BaseFragment {
     public boolean handleBack() {
         // The return value is inverted: true means the back press was not handled and should fall
         // through to the caller.
-        boolean isProcessed = true;
+        boolean unhandled = true;
         // In select mode, back always leaves select mode and clears the selection, whatever the
         // directory.
         if (FileController.getInstance().getMode() == 1) {
@@ -201,7 +201,7 @@ public final class SdcardFragment extends BaseFragment {
             ((FileActivity) activity).cancelSelection();
             // 完结删除动作
             ((FileActivity) activity).deleteSelected();
-            isProcessed = false;
+            unhandled = false;
         } else if (FileController.getInstance().getMode() == 2
                 || FileController.getInstance().getMode() == 3) {
             // In modes 2 and 3, back goes up a directory. At the root it cancels the pending
@@ -210,14 +210,14 @@ public final class SdcardFragment extends BaseFragment {
                 FileController.getInstance().cancelOperation();
                 ((FileActivity) activity).enterEditMode();
             }
-            isProcessed = false;
+            unhandled = false;
         } else {
             // In mode 0, back goes up if possible. Otherwise it is left to the caller.
             if (FileController.getInstance().sdcardGoBack()) {
-                isProcessed = false;
+                unhandled = false;
             }
         }
-        return isProcessed;
+        return unhandled;
     }
 
     @Override

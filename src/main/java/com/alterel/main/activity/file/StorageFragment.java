@@ -106,7 +106,7 @@ public final class StorageFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshFileList(List<FileItem> list1, List<FileItem> list2) {
+    public void refreshFileList(List<FileItem> storageItems, List<FileItem> sdcardItems) {
         LogUtil.debug("FileStorage", "刷新手机存储列表数据");
         // Set path view.
         pathViews.removeAllViews();
@@ -131,7 +131,7 @@ public final class StorageFragment extends BaseFragment {
         // File List.
         items.clear();
         // This fragment shows the first list. SdcardFragment uses the second.
-        items.addAll(list1);
+        items.addAll(storageItems);
         adapter.setData(items);
         listView.setEmptyView(emptyView);
 
@@ -175,7 +175,7 @@ public final class StorageFragment extends BaseFragment {
      */
     public boolean handleBack() {
         // The return value is inverted: true means the back press was not handled.
-        boolean isConsumed = true;
+        boolean unhandled = true;
         if (FileController.getInstance().getMode() == 1) {
             FileController.getInstance().setStorageAllSelected(false);
             FileController.getInstance().setMode(0);
@@ -183,7 +183,7 @@ public final class StorageFragment extends BaseFragment {
             // 取消选中
             ((FileActivity) activity).cancelSelection();
             ((FileActivity) activity).deleteSelected();
-            isConsumed = false;
+            unhandled = false;
         } else if (FileController.getInstance().getMode() == 2
                 || FileController.getInstance().getMode() == 3) {
             // At the root in modes 2 and 3, back cancels the operation and returns to edit mode.
@@ -192,14 +192,14 @@ public final class StorageFragment extends BaseFragment {
                 FileController.getInstance().cancelOperation();
                 ((FileActivity) activity).enterEditMode();
             }
-            isConsumed = false;
+            unhandled = false;
         } else {
             // In mode 0, back is consumed only when going up actually happened.
             if (FileController.getInstance().storageGoBack()) {
-                isConsumed = false;
+                unhandled = false;
             }
         }
-        return isConsumed;
+        return unhandled;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class ClearJunkTask extends AsyncTask<Void, Void, Void> {
 	private int cleanedCount;
 	private long cleanedSize;
 
-	ClearJunkTask(FloatManager wrapper) {
+	ClearJunkTask(FloatManager manager) {
 		super();
-		this.owner = wrapper;
+		this.owner = manager;
 	}
 
 	protected final Void doInBackground(Void... params) {

@@ -112,13 +112,13 @@ public final class FloatBigWindow extends LinearLayout {
 		// their own item root rather than on this view.
 		for (int i = 0; i < itemIds.length; i++) {
 			View bigItemView = findViewById(itemIds[i]);
-			LinearLayout bigItemView_ = (LinearLayout) bigItemView.findViewById(R.id.float_big_item_view);
+			LinearLayout bigItemClickView = (LinearLayout) bigItemView.findViewById(R.id.float_big_item_view);
 			ImageView bigItemImage = (ImageView) bigItemView.findViewById(R.id.float_big_item_image);
 			TextView bigItemText = (TextView) bigItemView.findViewById(R.id.float_big_item_text);
 
 			bigItemImage.setImageResource(itemIcons[i]);
 			bigItemText.setText(itemTitles[i]);
-			bigItemView_.setOnClickListener(new ItemClickListener(this, i));
+			bigItemClickView.setOnClickListener(new ItemClickListener(this, i));
 		}
 	}
 

@@ -39,10 +39,10 @@ public final class FloatManager {
 		return instance;
 	}
 
-	public final void cleanOrShowTop(int flag) {
-		// A positive flag shows the "optimized" message; otherwise a cleanup runs first and its
+	public final void cleanOrShowTop(int mode) {
+		// A positive mode shows the "optimized" message; otherwise a cleanup runs first and its
 		// result is shown.
-		if (flag > 0) {
+		if (mode > 0) {
 			showTopWindow(-1, -1L);
 		} else {
 			new ClearJunkTask(this).execute();

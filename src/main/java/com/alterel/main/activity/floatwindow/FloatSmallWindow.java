@@ -78,10 +78,10 @@ public final class FloatSmallWindow extends LinearLayout {
 		layoutParams.height = smallHeight;
 		progressBar.setLayoutParams(layoutParams);
 
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rocketImage.getLayoutParams();
-		layoutParams1.width = expandedWidth;
-		layoutParams1.height = expandedHeight;
-		rocketImage.setLayoutParams(layoutParams1);
+		RelativeLayout.LayoutParams rocketParams = (RelativeLayout.LayoutParams) rocketImage.getLayoutParams();
+		rocketParams.width = expandedWidth;
+		rocketParams.height = expandedHeight;
+		rocketImage.setLayoutParams(rocketParams);
 
 		MemoryInfo memoryInfo = SizeFormatter.getMemoryInfo(this.context);
 		// Same used-memory percentage as in FloatManager.updateSmallProgress.
@@ -97,13 +97,13 @@ public final class FloatSmallWindow extends LinearLayout {
 		windowParams.width = smallSize;
 		windowParams.height = smallHeight;
 
-		String lastWindowPath = MyApplication.preferences.getSmallWindowPosition();
-		if (!StringUtil.isEmpty(lastWindowPath)) {
+		String lastWindowPosition = MyApplication.preferences.getSmallWindowPosition();
+		if (!StringUtil.isEmpty(lastWindowPosition)) {
 			// Saved position is "x,y"; a string without a comma would throw on get(1), and a
 			// non-number throws in parseInt.
-			List<String> coordinate = StringUtil.split(lastWindowPath, ",");
-			windowParams.x = Integer.parseInt((String) coordinate.get(0));
-			windowParams.y = Integer.parseInt((String) coordinate.get(1));
+			List<String> coordinate = StringUtil.split(lastWindowPosition, ",");
+			windowParams.x = Integer.parseInt(coordinate.get(0));
+			windowParams.y = Integer.parseInt(coordinate.get(1));
 		} else {
 			// With no saved position, x is set to screen width, placing the window at the right
 			// edge.

@@ -10,8 +10,8 @@ import com.alterel.main.activity.base.MyApplication;
 final class HideSmallWindowTask implements Runnable {
 	final SmallWindowAnimListener owner;
 	
-	HideSmallWindowTask(SmallWindowAnimListener wrapper) {
-		this.owner = wrapper;
+	HideSmallWindowTask(SmallWindowAnimListener listener) {
+		this.owner = listener;
 	}
 	public final void run() {
 		// Uses the touch-down point so the ball reopens where the drag began, not at the launch

@@ -28,8 +28,8 @@ final class CleanTask extends AsyncTask {
 
 		// Reads the shared item list on the worker thread; changing selections meanwhile affects
 		// what is deleted.
-		List<AppInfoHolder> temp = ((PowerActivity) fragment.activity).items;
-		for (AppInfoHolder item : temp) {
+		List<AppInfoHolder> items = ((PowerActivity) fragment.activity).items;
+		for (AppInfoHolder item : items) {
 			if (item.isSelected()) {
 				JunkDeleter.killBackgroundProcess(fragment.activity, item.getPackageName());
 			}
@@ -38,7 +38,7 @@ final class CleanTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
+	protected void onPostExecute(Object result) {
 		// Clears the flag so the list button accepts taps again.
 		fragment.cleaning = false;
 		ToastUtil.show(fragment.activity, R.string.cleaning_complete);

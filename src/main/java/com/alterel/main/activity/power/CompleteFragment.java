@@ -41,15 +41,15 @@ public final class CompleteFragment extends BaseFragment2 {
 			time.setVisibility(View.VISIBLE);
 		}
 		
-		AdView mAdView = AdManager.getInstance().getBannerView();
+		AdView adView = AdManager.getInstance().getBannerView();
 
 		// No banner is available yet; the layout keeps whatever the XML put in it.
-		if (mAdView != null) {
+		if (adView != null) {
 
 			// Any previous children are cleared so the banner appears once in this layout.
 			advLayout.removeAllViews();
 
-			advLayout.addView(mAdView);
+			advLayout.addView(adView);
 
 		}
 

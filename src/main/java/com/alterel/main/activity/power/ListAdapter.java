@@ -72,11 +72,10 @@ final class ListAdapter extends BaseAdapter {
 			holder.name.setText(R.string.unknown);
 		}
 				
-		ImageView icon = holder.lock;
 		// The lock view's selected state mirrors the item's selection, and a new listener is set
 		// each bind so a recycled row toggles the item it now shows.
 		holder.lock.setSelected(item.isSelected());
-		holder.lock.setOnClickListener(new CheckClickListener(this, item, icon));
+		holder.lock.setOnClickListener(new CheckClickListener(this, item, holder.lock));
 		return convertView;
 	}
 }

@@ -13,31 +13,31 @@ final class ScanTask extends AsyncTask {
 	
 	final ScanFragment fragment;
 	
-	private CancelToken scanner;
+	private CancelToken cancelToken;
 
 	ScanTask(ScanFragment scanFragment) {
 		fragment = scanFragment;
 	}
 
 	public void cancel() {
-		scanner.cancel();
+		cancelToken.cancel();
 	}
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// The scanner reports progress through the fragment's handler and stops when the token is
 		// cancelled.
-		return PowerScanner.scan(fragment.activity, fragment.handler, scanner);
+		return PowerScanner.scan(fragment.activity, fragment.handler, cancelToken);
 	}
 
 	@Override
-	protected void onPostExecute(Object o) {
-		List result = (List) o;
+	protected void onPostExecute(Object result) {
+		List scannedItems = (List) result;
 		fragment.image.clearAnimation();
 		MyApplication.powerScanning = false;
 		
 		((PowerActivity) fragment.activity).items.clear();
-		((PowerActivity) fragment.activity).items.addAll(result);
+		((PowerActivity) fragment.activity).items.addAll(scannedItems);
 		// An empty result goes straight to the complete stage with finishing set, even if
 		// cancelled.
 		if (((PowerActivity) fragment.activity).items.size() == 0) {
@@ -46,7 +46,7 @@ final class ScanTask extends AsyncTask {
 		} else {
 			// A cancelled scan with results returns to stage 0; a full scan opens the list at
 			// stage 2.
-			if (scanner.isCancelled()) {
+			if (cancelToken.isCancelled()) {
 				((PowerActivity) fragment.activity).showStage(0);
 			} else {
 				((PowerActivity) fragment.activity).showStage(2);
@@ -58,7 +58,7 @@ final class ScanTask extends AsyncTask {
 	protected void onPreExecute() {
 		fragment.image.startAnimation(fragment.rotateAnimation);
 		// The token is created on the main thread before the background work that reads it.
-		scanner = new CancelToken();
+		cancelToken = new CancelToken();
 		MyApplication.powerScanning = true;
 	}
 }
