@@ -214,9 +214,9 @@ public class ActivityLock extends ActivityBaseDeblock implements LockCallback, L
 	}
 
 	@Override
-	public final void onWrongAttempt(int remainCount) {
+	public final void onWrongAttempt(int dotCount) {
 		// Feedback is given only when fewer than 4 tries are left.
-		if(remainCount < 4){
+		if(dotCount < 4){
 			vibrator.vibrate(500);
 			lockView.showError();
 			messageView.setText(R.string.lock_input_error_01);

@@ -232,9 +232,9 @@ public class BigfileActivity extends BaseActivity {
 	public final void updateCleanButton() {
 		long size = 0;
 		for (int i = 0; i < files.size(); i++) {
-			BigFileItem app = (BigFileItem) files.get(i);
-			if (app.isSelected()) {
-				size += app.getSize();
+			BigFileItem item = (BigFileItem) files.get(i);
+			if (item.isSelected()) {
+				size += item.getSize();
 			}
 		}
 		// When nothing is selected, the button shows only the clean label with no size.

@@ -64,13 +64,13 @@ public class CleanSmallActivity extends BaseActivity implements ExpandableListVi
 		// after a CleanTask has been created.
 		if (cleaned) {
 			cleanTask.cleaner.stop();
-			// -1 is Activity.RESULT_OK, which tells the caller that files may have changed.
-			setResult(-1);
+			// RESULT_OK tells the caller that files may have changed.
+			setResult(RESULT_OK);
 			finish();
 			return;
 		}
 		if (cleanStarted) {
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		finish();
 	}

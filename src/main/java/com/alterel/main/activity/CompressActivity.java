@@ -74,7 +74,7 @@ public class CompressActivity extends BaseFragmentActivity {
 		// The result is set before any early return, so the caller gets RESULT_OK even when back
 		// only switches pages.
 		if (resultChanged) {
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		if (page == 1 && completeFragment != null) {
 			// While compression runs, back opens a hint dialog (type 5) instead of leaving.

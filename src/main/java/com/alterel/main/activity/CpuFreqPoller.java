@@ -10,8 +10,8 @@ import com.alterel.main.util.DeviceInfo;
 final class CpuFreqPoller implements Runnable {
 	final EquipmentActivity activity;
 
-	CpuFreqPoller(EquipmentActivity ACTIVITY) {
-		activity = ACTIVITY;
+	CpuFreqPoller(EquipmentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -20,16 +20,16 @@ final class CpuFreqPoller implements Runnable {
 		if (activity.cpuCount > 0) {
 			activity.cpuNames = new String[activity.cpuCount];
 
-			for (int i1 = 0; i1 < activity.cpuCount; i1++) {
-				int l = DeviceInfo.getCurrentFreq(i1);
-				if (l > 0) {
+			for (int i = 0; i < activity.cpuCount; i++) {
+				int freq = DeviceInfo.getCurrentFreq(i);
+				if (freq > 0) {
 					// The frequency is divided by 1000 to show MHz; for example, 1500000 becomes
 					// 1500MHz.
-					activity.cpuNames[i1] = (new StringBuilder())
-							.append(l / 1000).append("MHz").toString();
+					activity.cpuNames[i] = (new StringBuilder())
+							.append(freq / 1000).append("MHz").toString();
 				} else {
 					// A reading of zero or less is shown as stopped.
-					activity.cpuNames[i1] = activity
+					activity.cpuNames[i] = activity
 							.getString(R.string.equipment_stop);
 				}
 			}

@@ -65,9 +65,9 @@ public class DeepCleanActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a RESULT_OK return (-1) triggers a rescan of the category whose request code came
+		// Only a RESULT_OK return triggers a rescan of the category whose request code came
 		// back; other codes are ignored.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			resultChanged = true;
 			switch (requestCode) {
 			case 1:

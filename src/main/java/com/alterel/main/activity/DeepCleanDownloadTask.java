@@ -4,7 +4,6 @@ import booster.cleanmaster.device.junk.cpucooler.R;
 
 import com.alterel.main.mode.ImageManager;
 import com.alterel.main.model.CleanChild;
-import com.alterel.main.model.CleanChild;
 
 import java.util.List;
 

@@ -14,9 +14,9 @@ final class DeepCleanItemClickListener implements View.OnClickListener {
     /**
      * position is the item index from 0 to 6; any other value makes the click do nothing.
      */
-    public DeepCleanItemClickListener(DeepCleanActivity deepcleanactivity, int i) {
-        activity = deepcleanactivity;
-        position = i;
+    public DeepCleanItemClickListener(DeepCleanActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
@@ -48,13 +48,13 @@ final class DeepCleanItemClickListener implements View.OnClickListener {
 			}
 		}else if(position == 4){
 			if(!activity.compressDone){
-	            Intent intent4 = new Intent(activity, CompressActivity.class);
-	            activity.startActivityForResult(intent4, 5);
+	            Intent compressintent = new Intent(activity, CompressActivity.class);
+	            activity.startActivityForResult(compressintent, 5);
 			}
 		}else if(position == 5){
 			if(!activity.clearDone){
-	            Intent intent5 = new Intent(activity, CleanSmallActivity.class);
-	            activity.startActivityForResult(intent5, 6);
+	            Intent clearintent = new Intent(activity, CleanSmallActivity.class);
+	            activity.startActivityForResult(clearintent, 6);
 			}
 		}else if(position == 6){
 			if(!activity.downloadDone){

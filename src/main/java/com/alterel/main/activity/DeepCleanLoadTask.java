@@ -1,6 +1,7 @@
 package com.alterel.main.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import booster.cleanmaster.device.junk.cpucooler.R;
 
@@ -31,48 +32,44 @@ final class DeepCleanLoadTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    long l;
+    long size;
     List list;
-    boolean flag = false;
     // videoDone is cleared when loading finishes, so the video item can be tapped again.
-    activity.videoDone = flag;
+    activity.videoDone = false;
     list = (List)result;
-    activity.loadings[1].setVisibility(8);
-    activity.icons[1].setVisibility(0);
+    activity.loadings[1].setVisibility(View.GONE);
+    activity.icons[1].setVisibility(View.VISIBLE);
     // An empty or null result hides the video item and takes the old video size off fileSize.
     if (list == null || list.size() == 0)
     {
-      activity.items[1].setVisibility(8);
+      activity.items[1].setVisibility(View.GONE);
       activity.fileSize = activity.fileSize - activity.videoSize;
       activity.videoSize = 0L;
       DeepCleanActivity.showTotalSize(activity, activity.fileSize);
     } else
     {
-      l = 0L;
+      size = 0L;
       for (Iterator iterator = list.iterator(); iterator.hasNext();)
       {
-        BigFileItem bigfileitem = (BigFileItem)iterator.next();
-        long l2 = bigfileitem.getSize();
-        l += l2;
+        BigFileItem file = (BigFileItem)iterator.next();
+        size += file.getSize();
       }
 
       // On a reload only the difference is applied; for example, videoSize 500 and a new sum of
       // 300 lower fileSize by 200.
       if (activity.resultChanged)
       {
-        long l1 = activity.videoSize;
-        long l3 = l1 - l;
-        activity.fileSize = activity.fileSize - l3;
-        activity.videoSize = l;
+        activity.fileSize = activity.fileSize - (activity.videoSize - size);
+        activity.videoSize = size;
       } else
       {
-        activity.videoSize = l;
-        activity.fileSize = activity.fileSize + l;
+        activity.videoSize = size;
+        activity.fileSize = activity.fileSize + size;
       }
       
       DeepCleanActivity.showTotalSize(activity, activity.fileSize);
       activity.messages[1].setText(activity.getString(R.string.deepclean_video_message, new Object[] {
-          Integer.valueOf(list.size()), SizeFormatter.formatSize(l)
+          Integer.valueOf(list.size()), SizeFormatter.formatSize(size)
           
       }));
     }

@@ -1,5 +1,6 @@
 package com.alterel.main.activity;
 
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -48,18 +49,17 @@ public class EquipmentActivity extends BasePowerActivity {
 	@Override
 	public final void onBatteryChanged(BatteryInfo battery) {
 		if (battery != null) {
-			// Health codes follow BatteryManager: 2 good, 3 overheat, 4 dead, 5 over voltage.
 			switch (battery.getHealth()) {
-			case 2:
+			case BatteryManager.BATTERY_HEALTH_GOOD:
 				batteryViews[11].setText(R.string.battery_good);
 				break;
-			case 3:
+			case BatteryManager.BATTERY_HEALTH_OVERHEAT:
 				batteryViews[11].setText(R.string.battery_superhot);
 				break;
-			case 4:
+			case BatteryManager.BATTERY_HEALTH_DEAD:
 				batteryViews[11].setText(R.string.battery_runs_out);
 				break;
-			case 5:
+			case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
 				batteryViews[11].setText(R.string.battery_hv);
 				break;
 			default:
@@ -75,8 +75,8 @@ public class EquipmentActivity extends BasePowerActivity {
 			// Voltage arrives in millivolts, so 3850 shows as "3.9V".
 			batteryViews[14].setText(format.format(battery.getVoltage() / 1000.0F) + "V");
 			batteryViews[15].setText(battery.getTemperature() / 10 + "°C");
-			// Statuses 2 and 5 (charging, full) use one label and all others use the second.
-			if (battery.getStatus() == 2 || battery.getStatus() == 5) {
+			// Charging and full use one label and all other statuses use the second.
+			if (battery.getStatus() == BatteryManager.BATTERY_STATUS_CHARGING || battery.getStatus() == BatteryManager.BATTERY_STATUS_FULL) {
 				batteryViews[16].setText(R.string.battery_status_0);
 			} else {
 				batteryViews[16].setText(R.string.battery_status_1);

@@ -42,43 +42,43 @@ final class EquipmentInfoTask extends AsyncTask {
                 "3", SizeFormatter.formatSize(com.lb.library.StorageUtil.getTotalMemory())
             });
         
-        long l = 0L;
-		long l1 = 0L;
+        long internalSize = 0L;
+		long externalSize = 0L;
 		
 		List<String> list = com.lb.library.FileUtil.getStoragePaths(activity);
 		// The first storage path is counted as built-in storage, and the second, if present, as
 		// external.
-		boolean flag = list.size() > 0;
-		l = 0L;
-		if (flag) {
-			String s = (String) list.get(0);
-			LogUtil.debug("MobileUtil", (new StringBuilder()).append("内置存储路径：").append(s)
+		boolean hasInternal = list.size() > 0;
+		internalSize = 0L;
+		if (hasInternal) {
+			String internalPath = list.get(0);
+			LogUtil.debug("MobileUtil", (new StringBuilder()).append("内置存储路径：").append(internalPath)
 					.toString());
-			StatFs statfs = new StatFs(s);
-			long l4 = statfs.getBlockSize();
-			long l5 = statfs.getBlockCount();
+			StatFs internalStat = new StatFs(internalPath);
+			long blockSize = internalStat.getBlockSize();
+			long blockCount = internalStat.getBlockCount();
 			// Total bytes equal block size times block count; for example, 4096 * 1000000 gives
 			// about 4.1 GB.
-			l = l4 * l5;
+			internalSize = blockSize * blockCount;
 		}
-		List<String> list1 = com.lb.library.FileUtil.getStoragePaths(activity);
-		if (list1.size() > 1) {
-			String s1 = (String) list1.get(1);
-			LogUtil.debug("MobileUtil", (new StringBuilder()).append("外置存储路径：").append(s1)
+		List<String> paths = com.lb.library.FileUtil.getStoragePaths(activity);
+		if (paths.size() > 1) {
+			String externalPath = paths.get(1);
+			LogUtil.debug("MobileUtil", (new StringBuilder()).append("外置存储路径：").append(externalPath)
 					.toString());
-			StatFs statfs1 = new StatFs(s1);
-			long l2 = statfs1.getBlockSize();
-			long l3 = statfs1.getBlockCount();
-			l1 = l2 * l3;
+			StatFs externalStat = new StatFs(externalPath);
+			long blockSize = externalStat.getBlockSize();
+			long blockCount = externalStat.getBlockCount();
+			externalSize = blockSize * blockCount;
 		}
 		
         StringBuilder stringbuilder = new StringBuilder(activity.getString(R.string.battery_built_in));
-        stringbuilder.append(SizeFormatter.formatSize(l));
+        stringbuilder.append(SizeFormatter.formatSize(internalSize));
         // External storage is listed only when its size is above zero.
-        if (l1 > 0L) {
+        if (externalSize > 0L) {
             stringbuilder.append("\n");
             stringbuilder.append(activity.getString(R.string.battery_built_out));
-            stringbuilder.append(SizeFormatter.formatSize(l1));
+            stringbuilder.append(SizeFormatter.formatSize(externalSize));
         }
         publishProgress(new String[] {
                 "4", stringbuilder.toString()
@@ -90,12 +90,12 @@ final class EquipmentInfoTask extends AsyncTask {
                 "6", (new StringBuilder()).append(android.os.Build.VERSION.RELEASE).toString()
             });
         stringbuilder = new StringBuilder();
-        boolean flag1 = DeviceInfo.hasFrontCamera(activity);
-        boolean flag2 = DeviceInfo.hasCamera(activity);
+        boolean hasFront = DeviceInfo.hasFrontCamera(activity);
+        boolean hasBack = DeviceInfo.hasCamera(activity);
         // The description lists front, back, both or neither camera, depending on what the device
         // has.
-        if (flag1) {
-            if (flag2) {
+        if (hasFront) {
+            if (hasBack) {
                 stringbuilder.append(activity.getString(R.string.battery_built_front));
                 stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getFrontCameraId()));
                 stringbuilder.append("\n");
@@ -105,7 +105,7 @@ final class EquipmentInfoTask extends AsyncTask {
                 stringbuilder.append(activity.getString(R.string.battery_built_front));
                 stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getFrontCameraId()));
             }
-        } else if (flag2) {
+        } else if (hasBack) {
             stringbuilder.append(activity.getString(R.string.battery_built_after));
             stringbuilder.append(CameraInfoUtil.getPixelDescription(activity, CameraInfoUtil.getBackCameraId()));
         } else {
@@ -131,9 +131,9 @@ final class EquipmentInfoTask extends AsyncTask {
     @Override
     protected final void onProgressUpdate(Object params[])
     {
-		String[] pars = ((String[])params);
+		String[] values = ((String[])params);
 		// The first element must parse as an index into batteryViews, or this throws.
-		int i = Integer.parseInt(pars[0]);
-		activity.batteryViews[i].setText(pars[1]);
+		int index = Integer.parseInt(values[0]);
+		activity.batteryViews[index].setText(values[1]);
     }
 }

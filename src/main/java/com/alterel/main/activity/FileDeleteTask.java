@@ -27,35 +27,35 @@ final class FileDeleteTask extends AsyncTask
     int successCount = 0;
     int failCount = 0;
 
-    FileDeleteTask(FileMenu paramFileMenu)
+    FileDeleteTask(FileMenu owner)
     {
-        this.owner = paramFileMenu;
+        this.owner = owner;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
         // Collects only the items that were deleted, so entries that failed to delete stay in the
         // tab list.
-        List localArrayList = new ArrayList();
-        List localList = this.owner.selectionModel.getSelectedFiles();
+        List deletedItems = new ArrayList();
+        List selectedFiles = this.owner.selectionModel.getSelectedFiles();
         if (this.owner.activity.getCurrentTab() == 0)
         {
-            Iterator localIterator2 = localList.iterator();
+            Iterator iterator = selectedFiles.iterator();
             while (true)
             {
-                if (!localIterator2.hasNext())
+                if (!iterator.hasNext())
                 {
-                    this.owner.selectionModel.getTab1Files().removeAll(localArrayList);
+                    this.owner.selectionModel.getTab1Files().removeAll(deletedItems);
                     break;
                 }
-                FileItem localFileItem2 = (FileItem)localIterator2.next();
+                FileItem item = (FileItem)iterator.next();
                 ++this.totalCount;
-                if (localFileItem2.file == null)
+                if (item.file == null)
                     continue;
-                localFileItem2.selected = false;
-                if (FileOpener.delete(this.owner.activity, localFileItem2.file.getAbsolutePath()))
+                item.selected = false;
+                if (FileOpener.delete(this.owner.activity, item.file.getAbsolutePath()))
                 {
-                    localArrayList.add(localFileItem2);
+                    deletedItems.add(item);
                     ++this.successCount;
                 }
                 else{
@@ -65,22 +65,22 @@ final class FileDeleteTask extends AsyncTask
             }
         }
         else {
-            Iterator localIterator1 = localList.iterator();
+            Iterator iterator = selectedFiles.iterator();
             while (true)
             {
-                if (!localIterator1.hasNext())
+                if (!iterator.hasNext())
                 {
-                    this.owner.selectionModel.getTab2Files().removeAll(localArrayList);
+                    this.owner.selectionModel.getTab2Files().removeAll(deletedItems);
                     break;
                 }
-                FileItem localFileItem1 = (FileItem)localIterator1.next();
+                FileItem item = (FileItem)iterator.next();
                 ++this.totalCount;
-                if (localFileItem1.file == null)
+                if (item.file == null)
                     continue;
-                localFileItem1.selected = false;
-                if (FileOpener.delete(this.owner.activity, localFileItem1.file.getAbsolutePath()))
+                item.selected = false;
+                if (FileOpener.delete(this.owner.activity, item.file.getAbsolutePath()))
                 {
-                    localArrayList.add(localFileItem1);
+                    deletedItems.add(item);
                     ++this.successCount;
                     continue;
                 }
@@ -94,7 +94,7 @@ final class FileDeleteTask extends AsyncTask
         return null;
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
         ProgressDialogUtils.getInstance().dismiss();
         this.owner.selectionModel.refresh();

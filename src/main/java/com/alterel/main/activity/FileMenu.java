@@ -31,31 +31,31 @@ public final class FileMenu
     View[] menuItemViews;
     private ImageView[] menuItemImages;
 
-    public FileMenu(FileActivity paramFileActivity, View paramView)
+    public FileMenu(FileActivity activity, View menuView)
     {
-        this.activity = paramFileActivity;
-        // Every item view is assumed to be found in paramView; a missing id would fail on the next
+        this.activity = activity;
+        // Every item view is assumed to be found in menuView; a missing id would fail on the next
         // line.
         this.menuItemViews = new LinearLayout[menuItemIds.length];
         this.menuItemImages = new ImageView[menuItemIds.length];
         for (int i = 0; i < this.menuItemIds.length; ++i)
         {
-            View localView = paramView.findViewById(this.menuItemIds[i]);
-            ImageView localImageView = (ImageView)localView.findViewById(R.id.file_menu_item_image);
-            localImageView.setImageResource(this.menuIcons[i]);
+            View itemView = menuView.findViewById(this.menuItemIds[i]);
+            ImageView itemImage = (ImageView)itemView.findViewById(R.id.file_menu_item_image);
+            itemImage.setImageResource(this.menuIcons[i]);
             // Paste and cancel icons start in the selected state so they show their active look
             // whenever they are made visible.
             if ((i == 5) || (i == 6))
-                localImageView.setSelected(true);
-            this.menuItemViews[i] = localView;
-            this.menuItemImages[i] = localImageView;
+                itemImage.setSelected(true);
+            this.menuItemViews[i] = itemView;
+            this.menuItemImages[i] = itemImage;
             // Each listener keeps its item index, which FileMenuClickListener switches on.
-            localView.setOnClickListener(new FileMenuClickListener(this,i));
+            itemView.setOnClickListener(new FileMenuClickListener(this,i));
         }
     }
 
     // Shows only the paste and cancel items while a target folder is picked
-    void startMove(int paramInt)
+    void startMove(int moveType)
     {
         this.menuItemViews[0].setVisibility(View.GONE);
         this.menuItemViews[1].setVisibility(View.GONE);
@@ -65,11 +65,11 @@ public final class FileMenu
         this.menuItemViews[5].setVisibility(View.VISIBLE);
         this.menuItemViews[6].setVisibility(View.VISIBLE);
         // Copy puts the controller in mode 2 and cut in mode 3; resetMenu returns it to mode 0.
-        if (paramInt == 0){
+        if (moveType == 0){
             this.selectionModel.setMode(2);}
         else
             this.selectionModel.setMode(3);
-        this.moveTarget = paramInt;
+        this.moveTarget = moveType;
         this.selectionModel.refresh();
         ToastUtil.show(this.activity, R.string.select_goal_folder);
     }
@@ -90,7 +90,7 @@ public final class FileMenu
      * Leaves move mode and restores the normal item set; pass false when the caller refreshes the
      * controller itself, which avoids a second refresh.
      */
-    public final void resetMenu(boolean paramBoolean)
+    public final void resetMenu(boolean refresh)
     {
         this.allSelected = false;
         this.moveTarget = -1;
@@ -99,16 +99,16 @@ public final class FileMenu
         else
             this.selectionModel.setTab2AllSelected(false);
         this.selectionModel.setMode(0);
-        if (paramBoolean)
+        if (refresh)
             this.selectionModel.refresh();
-        // 0 is View.VISIBLE and 8 is View.GONE, the reverse of the layout used by startMove.
-        this.menuItemViews[0].setVisibility(0);
-        this.menuItemViews[1].setVisibility(0);
-        this.menuItemViews[2].setVisibility(0);
-        this.menuItemViews[3].setVisibility(0);
-        this.menuItemViews[4].setVisibility(0);
-        this.menuItemViews[5].setVisibility(8);
-        this.menuItemViews[6].setVisibility(8);
+        // The reverse of the layout used by startMove.
+        this.menuItemViews[0].setVisibility(View.VISIBLE);
+        this.menuItemViews[1].setVisibility(View.VISIBLE);
+        this.menuItemViews[2].setVisibility(View.VISIBLE);
+        this.menuItemViews[3].setVisibility(View.VISIBLE);
+        this.menuItemViews[4].setVisibility(View.VISIBLE);
+        this.menuItemViews[5].setVisibility(View.GONE);
+        this.menuItemViews[6].setVisibility(View.GONE);
         refreshSelectAll();
         updateItemsEnabled();
         this.activity.hideDownView();

@@ -19,25 +19,24 @@ final class FileMenuClickListener
     final FileMenu owner;
     private int itemIndex;
 
-    public FileMenuClickListener(FileMenu paramFileMenu, int paramInt)
+    public FileMenuClickListener(FileMenu owner, int itemIndex)
     {
-        this.owner = paramFileMenu;
-        this.itemIndex = paramInt;
+        this.owner = owner;
+        this.itemIndex = itemIndex;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        File localFile;
+        File targetDir;
         boolean select = true;
         switch (this.itemIndex)
         {
             default:
                 break;
             case 0:
-                boolean bool = this.owner.allSelected;
                 // Select-all works as a toggle: when every item is already selected, a tap clears
                 // them all.
-                if (bool) { select = false;
+                if (this.owner.allSelected) { select = false;
                 }
                 if (this.owner.activity.getCurrentTab() == 0)
                     this.owner.selectionModel.setTab1AllSelected(select);
@@ -65,24 +64,24 @@ final class FileMenuClickListener
                 // Paste uses the directory of the current tab as the destination.
                 if (this.owner.activity.getCurrentTab() == 0)
                 {
-                    localFile = this.owner.selectionModel.getTab1Dir();
+                    targetDir = this.owner.selectionModel.getTab1Dir();
                 }
                 else
                 {
-                    localFile = this.owner.selectionModel.getTab2Dir();
+                    targetDir = this.owner.selectionModel.getTab2Dir();
                 }
                 // moveTarget 0 means copy and starts FileTransferTask in mode 0; otherwise a move
                 // starts in mode 1.
                 if (this.owner.moveTarget == 0){
-                    if (localFile == null)
+                    if (targetDir == null)
                         ToastUtil.show(this.owner.activity, R.string.select_please_location);
                     else
-                        new FileTransferTask(this.owner, 0, localFile).execute(new String[0]);
+                        new FileTransferTask(this.owner, 0, targetDir).execute(new String[0]);
                 }else {
-                    if (localFile == null)
+                    if (targetDir == null)
                         ToastUtil.show(this.owner.activity, R.string.select_move_location);
                     else
-                        new FileTransferTask(this.owner, 1, localFile).execute(new String[0]);
+                        new FileTransferTask(this.owner, 1, targetDir).execute(new String[0]);
                 }
                 break;
             case 6:

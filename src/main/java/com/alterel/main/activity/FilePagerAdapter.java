@@ -10,17 +10,17 @@ import java.util.List;
  */
 final class FilePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
-  public FilePagerAdapter(FileActivity fileactivity, FragmentManager fragmentmanager, List list)
+  public FilePagerAdapter(FileActivity activity, FragmentManager fm, List fragments)
   {
-    super(fragmentmanager);
-    activity = fileactivity;
-    fragments = list;
+    super(fm);
+    this.activity = activity;
+    this.fragments = fragments;
   }
 
   @Override
-  public final Fragment getItem(int i)
+  public final Fragment getItem(int position)
   {
-    return (Fragment)fragments.get(i);
+    return (Fragment)fragments.get(position);
   }
 
   @Override

@@ -11,15 +11,15 @@ final class FileResetTask extends AsyncTask
 
   final FileActivity activity;
 
-  FileResetTask(FileActivity fileactivity)
+  FileResetTask(FileActivity activity)
   {
 	  
-    activity = fileactivity;
+    this.activity = activity;
   
   }
 
   @Override
-  protected final Object doInBackground(Object aobj[])
+  protected final Object doInBackground(Object params[])
   {
 	  
     activity.editState.reset();
@@ -27,7 +27,7 @@ final class FileResetTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object obj)
+  protected final void onPostExecute(Object result)
   {
     // The views are refreshed only after the reset, so they show the cleared selection.
     activity.editState.refresh();

@@ -23,72 +23,69 @@ final class FileTransferTask extends AsyncTask
     private File targetDir;
     private int operationMode;
 
-    public FileTransferTask(FileMenu paramFileMenu, int paramInt, File paramFile)
+    public FileTransferTask(FileMenu owner, int operationMode, File targetDir)
     {
-        this.owner = paramFileMenu;
-        this.operationMode = paramInt;
-        this.targetDir = paramFile;
+        this.owner = owner;
+        this.operationMode = operationMode;
+        this.targetDir = targetDir;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
-        List localList = this.owner.selectionModel.getSelectedFiles();
-        int i;
-        String str2;
+        List selectedFiles = this.owner.selectionModel.getSelectedFiles();
+        int failCount;
         if (this.operationMode != 0)
         {
-            Iterator localIterator2 = localList.iterator();
+            Iterator iterator = selectedFiles.iterator();
             while (true)
             {
-                if (!localIterator2.hasNext()){
+                if (!iterator.hasNext()){
                     return null;}
-                FileItem localFileItem2 = (FileItem)localIterator2.next();
-                String str1 = localFileItem2.file.getPath();
+                FileItem item = (FileItem)iterator.next();
+                String sourcePath = item.file.getPath();
                 // Stops the move when the target is the source folder or lies inside it, such as
                 // moving a folder into itself; files already moved in this loop stay moved.
-                if ((this.targetDir.getPath() + File.separator).startsWith(str1 + File.separator)){
+                if ((this.targetDir.getPath() + File.separator).startsWith(sourcePath + File.separator)){
                     return this.owner.activity.getString(R.string.move_error_01);}
                 // A move never overwrites an entry with the same name in the target and stops at
                 // the first clash.
-                if (new File(this.targetDir.getPath() + File.separator + localFileItem2.file.getName()).exists()){
+                if (new File(this.targetDir.getPath() + File.separator + item.file.getName()).exists()){
                     return this.owner.activity.getString(R.string.move_error_02);}
                 // A failed move stops the loop like the checks above.
-                if (!FileOpener.transferFile(this.owner.activity, str1, this.targetDir.getPath(), true)){
+                if (!FileOpener.transferFile(this.owner.activity, sourcePath, this.targetDir.getPath(), true)){
                     return this.owner.activity.getString(R.string.move_error_03);}
             }
         }
         // Copy does not stop on failure; it counts failures and reports one message for all of
         // them at the end.
-        i = 0;
-        Iterator localIterator1 = localList.iterator();
+        failCount = 0;
+        Iterator iterator = selectedFiles.iterator();
         while (true)
         {
-            if (!localIterator1.hasNext())
+            if (!iterator.hasNext())
             {
-                if (i <= 0)
+                if (failCount <= 0)
                     break;
-                str2 = this.owner.activity.getString(R.string.copy_error_01);
-                return str2;
+                return this.owner.activity.getString(R.string.copy_error_01);
             }
-            FileItem localFileItem1 = (FileItem)localIterator1.next();
-            if (FileOpener.transferFile(this.owner.activity, localFileItem1.file.getPath(), this.targetDir.getPath(), false))
+            FileItem item = (FileItem)iterator.next();
+            if (FileOpener.transferFile(this.owner.activity, item.file.getPath(), this.targetDir.getPath(), false))
                 continue;
-            ++i;
+            ++failCount;
         }
-        str2 = null;
-        return str2;
+        return null;
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        String str = (String)paramObject;
+        String errorMessage = (String)result;
         ProgressDialogUtils.getInstance().dismiss();
         // Both tabs reload their directories because a move changes the source as well as the
         // target folder.
         this.owner.selectionModel.setDirectory(this.owner.selectionModel.getTab1Dir(), 0);
         this.owner.selectionModel.setDirectory(this.owner.selectionModel.getTab2Dir(), 1);
-        if (str != null)
-            ToastUtil.show(this.owner.activity, str);
+        if (errorMessage != null)
+            ToastUtil.show(this.owner.activity, errorMessage);
         this.owner.selectionModel.clearSelection();
         this.owner.resetMenu(false);
     }

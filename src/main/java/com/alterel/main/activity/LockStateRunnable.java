@@ -15,12 +15,12 @@ final class LockStateRunnable
      */
     public final void run() {
         this.lock.lockView.clearPattern();
-        int i = this.lock.getLockState();
-        if (i == 0) {
+        int state = this.lock.getLockState();
+        if (state == 0) {
             this.lock.messageView.setText(R.string.lock_message_03);
             return;
         }
-        if (i == 1) {
+        if (state == 1) {
             this.lock.messageView.setText(R.string.lock_message_01);
             return;
         }

@@ -17,8 +17,8 @@ final class LockToggleListener
      * Flips the toggle and keeps the lock flag equal to its new selected state.
      */
     public final void onClick(View paramView) {
-        boolean bool = !this.toggleView.isSelected();
-        this.lock.noReminder = bool;
-        this.toggleView.setSelected(bool);
+        boolean selected = !this.toggleView.isSelected();
+        this.lock.noReminder = selected;
+        this.toggleView.setSelected(selected);
     }
 }

@@ -43,8 +43,8 @@ public class MyFileCleanActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private long getTotalSize() {
 		long totalSize = 0;
-		for (BigFileItem i : (List<BigFileItem>) items) {
-			totalSize += i.getSize();
+		for (BigFileItem item : (List<BigFileItem>) items) {
+			totalSize += item.getSize();
 		}
 		return totalSize;
 	}
@@ -69,9 +69,9 @@ public class MyFileCleanActivity extends BaseActivity implements AdapterView.OnI
 		deleteButton.setText(button);
 	}
 
-	public final void setAllChecked(boolean flag) {
-		adapter.allChecked = flag;
-		checkAllView.setSelected(flag);
+	public final void setAllChecked(boolean checked) {
+		adapter.allChecked = checked;
+		checkAllView.setSelected(checked);
 	}
 
 	public final void refreshView() {
@@ -88,8 +88,8 @@ public class MyFileCleanActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		new BigFileInfoDialog(this, (BigFileItem) items.get(arg2)).show();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		new BigFileInfoDialog(this, (BigFileItem) items.get(position)).show();
 	}
 
 	@Override

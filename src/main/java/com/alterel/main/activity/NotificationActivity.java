@@ -73,12 +73,12 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NotificationItem item=(NotificationItem) notifications.get(position);
-		final ListenerRegistry lisenListenerRegistry = ListenerRegistry.getInstance();
+		final ListenerRegistry registry = ListenerRegistry.getInstance();
 		// The entry is dropped from the cache and its stored file deleted before listeners are
 		// told, so the reload sees it gone.
 		NotificationCache.getInstance().removeNotification(item);
 		FileUtil.delete(new File(item.filePath));
-		lisenListenerRegistry.notifyListeners();
+		registry.notifyListeners();
 		// The package may have been uninstalled since the notification was stored
 		Intent launchIntent = getPackageManager().getLaunchIntentForPackage(item.packageName);
 		if (launchIntent != null) {

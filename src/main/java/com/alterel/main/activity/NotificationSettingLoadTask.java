@@ -27,43 +27,43 @@ final class NotificationSettingLoadTask extends AsyncTask
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
         List apps = AppListLoader.loadApps(this.activity, true, false);
-        Object localObject2 = NotificationCache.getInstance().getCachedApps();
-        Iterator localIterator1 = apps.iterator();
+        List cachedApps = NotificationCache.getInstance().getCachedApps();
+        Iterator appIterator = apps.iterator();
         while (true) {
-            if (!localIterator1.hasNext()) {
+            if (!appIterator.hasNext()) {
                 // Drop cached entries that match no loaded app
-                Iterator localIterator2 = ((List) localObject2).iterator();
+                Iterator cachedIterator = cachedApps.iterator();
                 while (true) {
-                    if (!localIterator2.hasNext()) {
+                    if (!cachedIterator.hasNext()) {
                         return apps;
                     }
-                    AppInfoHolder localAppInfoHolder2 = (AppInfoHolder) localIterator2.next();
-                    if (!localAppInfoHolder2.isSelected()) {
-                        NotificationCache.getInstance().removeApp(localAppInfoHolder2);
+                    AppInfoHolder cached = (AppInfoHolder) cachedIterator.next();
+                    if (!cached.isSelected()) {
+                        NotificationCache.getInstance().removeApp(cached);
                     }
                 }
             }
-            AppInfoHolder localAppInfoHolder1 = (AppInfoHolder) localIterator1.next();
+            AppInfoHolder app = (AppInfoHolder) appIterator.next();
             // indexOf relies on AppInfoHolder.equals to match a loaded app with its cached entry.
-            int i = ((List) localObject2).indexOf(localAppInfoHolder1);
+            int i = cachedApps.indexOf(app);
             if (i != -1) {
-                localAppInfoHolder1.setSelected(true);
-                localAppInfoHolder1.setTime(((AppInfoHolder) ((List) localObject2).get(i)).getTime());
-                ((AppInfoHolder) ((List) localObject2).get(i)).setSelected(true);
+                app.setSelected(true);
+                app.setTime(((AppInfoHolder) cachedApps.get(i)).getTime());
+                ((AppInfoHolder) cachedApps.get(i)).setSelected(true);
             }
 
         }
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        List localList = (List)paramObject;
+        List loadedApps = (List)result;
         ProgressDialogUtils.getInstance().dismiss();
         // An empty or null result leaves the current list untouched.
-        if ((localList == null) || (localList.isEmpty()))
+        if ((loadedApps == null) || (loadedApps.isEmpty()))
             return;
         this.activity.apps.clear();
-        this.activity.apps.addAll(localList);
+        this.activity.apps.addAll(loadedApps);
         // The second sort is stable, so it puts enabled apps first while apps of one state keep
         // their time order from the first sort.
         Collections.sort(this.activity.apps, new NotificationTimeComparator(this));

@@ -15,12 +15,12 @@ final class NotificationStateComparator
     }
 
     // Enabled apps sort before disabled ones
-    public final int compare(Object paramObject1, Object paramObject2)
+    public final int compare(Object lhs, Object rhs)
     {
-        AppInfoHolder localAppInfoHolder1 = (AppInfoHolder)paramObject1;
-        AppInfoHolder localAppInfoHolder2 = (AppInfoHolder)paramObject2;
-        int i = localAppInfoHolder1.isSelected() ? -1 : 1;
-        if (localAppInfoHolder2.isSelected()){
+        AppInfoHolder app = (AppInfoHolder)lhs;
+        AppInfoHolder other = (AppInfoHolder)rhs;
+        int i = app.isSelected() ? -1 : 1;
+        if (other.isSelected()){
             return i + 1;
         }
 

@@ -14,11 +14,11 @@ final class NotificationTimeComparator implements Comparator {
     /**
      * Sorts in ascending order of time.
      */
-    public final int compare(Object paramObject1, Object paramObject2) {
-        AppInfoHolder localAppInfoHolder1 = (AppInfoHolder) paramObject1;
-        AppInfoHolder localAppInfoHolder2 = (AppInfoHolder) paramObject2;
-        long time1 = localAppInfoHolder1.getTime();
-        long time2 = localAppInfoHolder2.getTime();
+    public final int compare(Object lhs, Object rhs) {
+        AppInfoHolder app = (AppInfoHolder) lhs;
+        AppInfoHolder other = (AppInfoHolder) rhs;
+        long time1 = app.getTime();
+        long time2 = other.getTime();
         return time1 < time2 ? -1 : (time1 == time2 ? 0 : 1);
     }
 }

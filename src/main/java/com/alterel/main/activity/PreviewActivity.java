@@ -31,9 +31,9 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 	Bitmap loadingBitmap, errorBitmap;
 
 	@Override
-	public final void onPageSelected(int arg2) {
-		indexView.setText((arg2 + 1) + "/" + previews.size());
-		sizeView.setText(SizeFormatter.formatSize(((CleanChild) previews.get(arg2)).getSize()));
+	public final void onPageSelected(int page) {
+		indexView.setText((page + 1) + "/" + previews.size());
+		sizeView.setText(SizeFormatter.formatSize(((CleanChild) previews.get(page)).getSize()));
 	}
 
 	@Override

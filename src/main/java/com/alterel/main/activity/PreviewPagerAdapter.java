@@ -34,39 +34,39 @@ final class PreviewPagerAdapter extends PagerAdapter
         return 0;
     }
 
-    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
-        ImageView localImageView = new ImageView(this.context.getApplicationContext());
-        localImageView.setScaleType(ImageView.ScaleType.CENTER);
-        ImageOption localOption = new ImageOption();
-        localOption.useCache = true;
-        localOption.path = ((CleanChild)this.previewActivity.previews.get(paramInt)).getImageUrl();
-        localOption.loadingBitmap = this.previewActivity.loadingBitmap;
-        localOption.errorBitmap = this.previewActivity.errorBitmap;
-        localOption.mode = 0;
-        localOption.defaultResId = R.drawable.default_picture_icon;
-        ImageLoader.getInstance().load(localImageView, localOption);
+        ImageView imageView = new ImageView(this.context.getApplicationContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER);
+        ImageOption option = new ImageOption();
+        option.useCache = true;
+        option.path = ((CleanChild)this.previewActivity.previews.get(position)).getImageUrl();
+        option.loadingBitmap = this.previewActivity.loadingBitmap;
+        option.errorBitmap = this.previewActivity.errorBitmap;
+        option.mode = 0;
+        option.defaultResId = R.drawable.default_picture_icon;
+        ImageLoader.getInstance().load(imageView, option);
         // The same view is returned as the page key, which isViewFromObject compares by identity.
-        paramViewGroup.addView(localImageView);
-        return localImageView;
+        container.addView(imageView);
+        return imageView;
     }
 
-    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        paramViewGroup.removeView((View)paramObject);
+        container.removeView((View)object);
         // The release options repeat the path and bitmaps used when loading, so the loader can
         // find the cache entry to release.
-        ImageOption localOption = new ImageOption();
-        localOption.useCache = true;
-        localOption.path = ((CleanChild)this.previewActivity.previews.get(paramInt)).getImageUrl();
-        localOption.loadingBitmap = this.previewActivity.loadingBitmap;
-        localOption.errorBitmap = this.previewActivity.errorBitmap;
-        ImageLoader.getInstance().release(localOption);
+        ImageOption option = new ImageOption();
+        option.useCache = true;
+        option.path = ((CleanChild)this.previewActivity.previews.get(position)).getImageUrl();
+        option.loadingBitmap = this.previewActivity.loadingBitmap;
+        option.errorBitmap = this.previewActivity.errorBitmap;
+        ImageLoader.getInstance().release(option);
     }
 
-    public final boolean isViewFromObject(View paramView, Object paramObject)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        if (paramView == paramObject)
+        if (view == object)
             return true;
         return false;
     }

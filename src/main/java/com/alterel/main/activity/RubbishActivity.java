@@ -55,9 +55,9 @@ public class RubbishActivity extends BaseFragmentActivity {
 
 	}
 	
-	public final void selectAllItems(){
+	public final void cancelScanOrClean(){
 		if(listFragment!=null){
-			listFragment.cleanSelected();
+			listFragment.cancelScanOrClean();
 		}
 	}
 	

@@ -121,12 +121,11 @@ public class SaftwareActivity extends BaseFragmentActivity
     	      forgetButton.setVisibility(View.GONE);
     	      settingsLayout.setVisibility(View.GONE);
     	}else{
-    		  // Any position outside 0 to 4 shows the settings entry when pageIndex is 3; the raw
-    		  // values 8 and 0 are View.GONE and View.VISIBLE.
-    		  int i = 8;
+    		  // Any position outside 0 to 4 shows the settings entry when pageIndex is 3.
+    		  int visibility = View.GONE;
     		  if (pageIndex == 3)
-    			  i = 0;
-    		  settingsLayout.setVisibility(i);
+    			  visibility = View.VISIBLE;
+    		  settingsLayout.setVisibility(visibility);
     		  forgetButton.setVisibility(View.GONE);
     	}
     }
@@ -263,29 +262,29 @@ public class SaftwareActivity extends BaseFragmentActivity
     pageIndex = i;
     // Every tab is reset to the weak colour first, then only the selected one gets the theme
     // colour.
-    int local1 = getResources().getColor(R.color.text_weak_color);
-    int local2 = getResources().getColor(R.color.activity_theme);
-    this.tab1Text.setTextColor(local1);
-    this.tab2Text.setTextColor(local1);
-    this.tab3Text.setTextColor(local1);
-    this.tab4Text.setTextColor(local1);
+    int weakColor = getResources().getColor(R.color.text_weak_color);
+    int themeColor = getResources().getColor(R.color.activity_theme);
+    this.tab1Text.setTextColor(weakColor);
+    this.tab2Text.setTextColor(weakColor);
+    this.tab3Text.setTextColor(weakColor);
+    this.tab4Text.setTextColor(weakColor);
     if (i == 0){
-      this.tab1Text.setTextColor(local2);
+      this.tab1Text.setTextColor(themeColor);
       this.forgetButton.setVisibility(View.GONE);
       this.settingsLayout.setVisibility(View.GONE);
     }
     else if (i == 1){
-      this.tab2Text.setTextColor(local2);
+      this.tab2Text.setTextColor(themeColor);
       this.forgetButton.setVisibility(View.GONE);
       this.settingsLayout.setVisibility(View.GONE);
     }
     else if (i == 2){
-      this.tab3Text.setTextColor(local2);
+      this.tab3Text.setTextColor(themeColor);
       this.forgetButton.setVisibility(View.GONE);
       this.settingsLayout.setVisibility(View.GONE);
     }
     else{
-      this.tab4Text.setTextColor(local2);
+      this.tab4Text.setTextColor(themeColor);
       // The fourth page reuses the last stored tab state rather than hiding both header actions.
       setCurrentTab(this.currentTab);
     }
@@ -296,14 +295,14 @@ public class SaftwareActivity extends BaseFragmentActivity
   {
     super.onStart();
 
-    // The mark (8 is GONE, 0 is VISIBLE) shows only when the notification listener settings screen
+    // The mark shows only when the notification listener settings screen
     // exists and access is not yet granted.
     if (!PermissionUtil.isActionAvailable(this, "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"))
-      this.settingsMark.setVisibility(8);
+      this.settingsMark.setVisibility(View.GONE);
     else if (PermissionUtil.hasNotificationAccess(this))
-      this.settingsMark.setVisibility(8);
+      this.settingsMark.setVisibility(View.GONE);
     else
-      this.settingsMark.setVisibility(0);
+      this.settingsMark.setVisibility(View.VISIBLE);
   }  
 
   public final void refreshTab2Fragment()

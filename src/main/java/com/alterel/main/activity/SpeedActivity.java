@@ -25,7 +25,7 @@ public class SpeedActivity
   private int currentPage;
   private SpeedListFragment listFragment;
   private SpeedCompleteFragment completeFragment;
-  public long elapsedTime;
+  public long freedSize;
 
   @Override
   public void onBackPressed()
@@ -72,17 +72,17 @@ public class SpeedActivity
 
   public final void showFragment(int position)
   {
-    FragmentTransaction local = fragmentManager.beginTransaction();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
    
     switch(position){
     case 0:
 	    this.listFragment = new SpeedListFragment();
 	    // The tag lets the fragment be found again in the fragment manager later.
-	    local.replace(R.id.speed_frameLayout, this.listFragment, "FragmentSpeedList").commitAllowingStateLoss();
+	    transaction.replace(R.id.speed_frameLayout, this.listFragment, "FragmentSpeedList").commitAllowingStateLoss();
 	    break;
     case 1:
 	    this.completeFragment = new SpeedCompleteFragment();
-	    local.replace(R.id.speed_frameLayout, this.completeFragment, "FragmentSpeedComplete").commitAllowingStateLoss();
+	    transaction.replace(R.id.speed_frameLayout, this.completeFragment, "FragmentSpeedComplete").commitAllowingStateLoss();
 	    break;
     }
     

@@ -44,46 +44,46 @@ final class WhitelistAdapter extends BaseAdapter {
         return paramInt;
     }
 
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        WhitelistViewHolder localWhitelistViewHolder;
-        if (paramView == null) {
-            localWhitelistViewHolder = new WhitelistViewHolder(this);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        WhitelistViewHolder holder;
+        if (convertView == null) {
+            holder = new WhitelistViewHolder(this);
             // Views are looked up once per inflated row and reused through the view holder tag.
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.activity_whitelist_item, paramViewGroup, false);
-            localWhitelistViewHolder.iconView = (ImageView) paramView.findViewById(R.id.whitelist_item_image);
-            localWhitelistViewHolder.nameView = ((TextView) paramView.findViewById(R.id.whitelist_item_name));
-            localWhitelistViewHolder.pkgView = ((TextView) paramView.findViewById(R.id.whitelist_item_pkg));
-            localWhitelistViewHolder.checkView = ((ImageView) paramView.findViewById(R.id.whitelist_item_check));
-            paramView.setTag(localWhitelistViewHolder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.activity_whitelist_item, parent, false);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.whitelist_item_image);
+            holder.nameView = ((TextView) convertView.findViewById(R.id.whitelist_item_name));
+            holder.pkgView = ((TextView) convertView.findViewById(R.id.whitelist_item_pkg));
+            holder.checkView = ((ImageView) convertView.findViewById(R.id.whitelist_item_check));
+            convertView.setTag(holder);
         } else {
-            localWhitelistViewHolder = (WhitelistViewHolder) paramView.getTag();
+            holder = (WhitelistViewHolder) convertView.getTag();
         }
 
-        AppInfoHolder item = ((AppInfoHolder) this.activity.apps.get(paramInt));
+        AppInfoHolder item = ((AppInfoHolder) this.activity.apps.get(position));
         if (item.getIcon() != null) {
-            localWhitelistViewHolder.iconView.setImageDrawable(item.getIcon());
+            holder.iconView.setImageDrawable(item.getIcon());
         } else {
-            localWhitelistViewHolder.iconView.setImageResource(R.drawable.ic_launcher);
+            holder.iconView.setImageResource(R.drawable.ic_launcher);
         }
         if (!StringUtil.isEmpty(item.getLabel())) {
-            localWhitelistViewHolder.nameView.setText(item.getLabel());
+            holder.nameView.setText(item.getLabel());
         } else {
-            localWhitelistViewHolder.nameView.setText(R.string.unknown);
+            holder.nameView.setText(R.string.unknown);
         }
-        localWhitelistViewHolder.pkgView.setText(item.getPackageName());
-        boolean bool;
+        holder.pkgView.setText(item.getPackageName());
+        boolean checked;
         if (this.activity.listType == 0) {
-            bool = item.isInList1();
+            checked = item.isInList1();
         } else {
-            bool = item.isInList2();
+            checked = item.isInList2();
         }
 
-        localWhitelistViewHolder.checkView.setSelected(bool);
+        holder.checkView.setSelected(checked);
         // A new listener on every bind keeps a recycled row's check mark tied to the app now shown
         // in it.
-        localWhitelistViewHolder.checkView.setOnClickListener(new WhitelistCheckListener(this, localWhitelistViewHolder, item));
+        holder.checkView.setOnClickListener(new WhitelistCheckListener(this, holder, item));
 
-        return paramView;
+        return convertView;
     }
 
     // Updates the visible row of the package and stores the new state in the active list

@@ -20,8 +20,8 @@ final class WhitelistCheckListener
      * The new state is the opposite of what the check mark shows now.
      */
     public final void onClick(View paramView) {
-        boolean bool;
-        bool = !this.holder.checkView.isSelected();
-        this.adapter.setItemChecked(this.item.getPackageName(), bool);
+        boolean checked;
+        checked = !this.holder.checkView.isSelected();
+        this.adapter.setItemChecked(this.item.getPackageName(), checked);
     }
 }

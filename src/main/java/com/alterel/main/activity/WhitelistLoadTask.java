@@ -25,64 +25,64 @@ final class WhitelistLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] paramArrayOfObject) {
-        List localObject2 = AppListLoader.loadApps(this.activity, false, false);
-        Object localObject3;
+        List apps = AppListLoader.loadApps(this.activity, false, false);
+        List storedApps;
         if (this.activity.listType == 0)
-            localObject3 = NotificationCache.getInstance().getList1();
+            storedApps = NotificationCache.getInstance().getList1();
         else
-            localObject3 = NotificationCache.getInstance().getList2();
+            storedApps = NotificationCache.getInstance().getList2();
 
-        Iterator localIterator = localObject2.iterator();
+        Iterator appIterator = apps.iterator();
         while (true) {
-            if (!localIterator.hasNext()) {
+            if (!appIterator.hasNext()) {
                 // Drop stored entries that match no loaded app
-                Iterator localIteratorex=((List) localObject3).iterator();
+                Iterator storedIterator=storedApps.iterator();
                 while (true){
-                    if(!localIteratorex.hasNext()) {
+                    if(!storedIterator.hasNext()) {
 
                         break;
                     }
-                    AppInfoHolder ex=(AppInfoHolder) localIteratorex.next();
+                    AppInfoHolder stored=(AppInfoHolder) storedIterator.next();
                     if (this.activity.listType == 0) {
-                        if (!ex.isInList1()) {
-                            NotificationCache.getInstance().removeFromList1(ex);
+                        if (!stored.isInList1()) {
+                            NotificationCache.getInstance().removeFromList1(stored);
                             continue;
                         }
                     } else {
-                        if (ex.isInList2())
+                        if (stored.isInList2())
                             continue;
-                        NotificationCache.getInstance().removeFromList2(ex);
+                        NotificationCache.getInstance().removeFromList2(stored);
                     }
                 }
                // Leaves the outer loop after cleanup so the apps are sorted and returned.
                break;
             }
-            AppInfoHolder localAppInfoHolder = (AppInfoHolder) localIterator.next();
-            int i = ((List) localObject3).indexOf(localAppInfoHolder);
+            AppInfoHolder loaded = (AppInfoHolder) appIterator.next();
+            int i = storedApps.indexOf(loaded);
             if (i != -1) {
-                AppInfoHolder app = (AppInfoHolder) ((List) localObject3).get(i);
-                localAppInfoHolder.setTime(app.getTime());
+                AppInfoHolder storedApp = (AppInfoHolder) storedApps.get(i);
+                loaded.setTime(storedApp.getTime());
                 if(this.activity.listType == 0){
-                    localAppInfoHolder.setInList1(true);
-                    app.setInList1(true);
+                    loaded.setInList1(true);
+                    storedApp.setInList1(true);
                 }else {
-                    localAppInfoHolder.setInList2(true);
-                    app.setInList2(true);
+                    loaded.setInList2(true);
+                    storedApp.setInList2(true);
                 }
             }
 
         }
 
         // Newest entries come first; unchecked apps have time 0 and sort last.
-        Collections.sort((List<AppInfoHolder>) localObject2, new WhitelistTimeComparator(this));
-        return localObject2;
+        Collections.sort((List<AppInfoHolder>) apps, new WhitelistTimeComparator(this));
+        return apps;
     }
 
-    protected final void onPostExecute(Object paramObject) {
-        List localList = (List) paramObject;
+    protected final void onPostExecute(Object result) {
+        List loadedApps = (List) result;
         ProgressDialogUtils.getInstance().dismiss();
         this.activity.apps.clear();
-        this.activity.apps.addAll(localList);
+        this.activity.apps.addAll(loadedApps);
         this.activity.listView.setEmptyView(this.activity.findViewById(R.id.whitelist_empty));
         this.activity.adapter.notifyDataSetChanged();
     }

@@ -15,12 +15,12 @@ final class WhitelistTimeComparator
     /**
      * Descending order: a larger time sorts first.
      */
-    public final int compare(Object paramObject1, Object paramObject2) {
-        AppInfoHolder localAppInfoHolder1 = (AppInfoHolder) paramObject1;
-        AppInfoHolder localAppInfoHolder2 = (AppInfoHolder) paramObject2;
-        if (localAppInfoHolder2.getTime() > localAppInfoHolder1.getTime())
+    public final int compare(Object lhs, Object rhs) {
+        AppInfoHolder app = (AppInfoHolder) lhs;
+        AppInfoHolder other = (AppInfoHolder) rhs;
+        if (other.getTime() > app.getTime())
             return 1;
-        if (localAppInfoHolder2.getTime() == localAppInfoHolder1.getTime())
+        if (other.getTime() == app.getTime())
             return 0;
 
         return -1;

@@ -61,10 +61,10 @@ public final class RubbishCleanHintDialog extends LinearLayout implements OnClic
                 // 2 SpeedActivity, 3 CoolingActivity, 4 PowerActivity and 5 CompressActivity, or
                 // the cast throws.
                 if (type == 0 && MyApplication.rubbishScanning) {
-                    ((RubbishActivity) context).selectAllItems();
+                    ((RubbishActivity) context).cancelScanOrClean();
                 } else {
                     if (type == 1 && MyApplication.rubbishCleaning) {
-                        ((RubbishActivity) context).selectAllItems();
+                        ((RubbishActivity) context).cancelScanOrClean();
                     } else {
                         if (type == 2 && MyApplication.speedScanning) {
                             ((SpeedActivity) context).refreshList();

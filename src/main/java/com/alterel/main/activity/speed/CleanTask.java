@@ -20,21 +20,21 @@ final class CleanTask extends AsyncTask
 {
 	final SpeedListFragment fragment;
 
-	CleanTask(SpeedListFragment speedlistfragment)
+	CleanTask(SpeedListFragment fragment)
 	{
-		this.fragment = speedlistfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params)
 	{
-		Iterator it = this.fragment.selectedItems.iterator();
+		Iterator it = this.fragment.scannedApps.iterator();
 		while (it.hasNext())
 		{
 			AppInfoHolder item = (AppInfoHolder) it.next();
 			if (item.isSelected())
 			{
-				((SpeedActivity) this.fragment.context).elapsedTime += item.getSize();
+				((SpeedActivity) this.fragment.context).freedSize += item.getSize();
 				JunkDeleter.killBackgroundProcess(this.fragment.context, item.getPackageName());
 			}
 		}
@@ -42,7 +42,7 @@ final class CleanTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object o)
+	protected final void onPostExecute(Object result)
 	{
 		// Runs on the UI thread after every kill attempt has been made.
 		ToastUtil.show(this.fragment.context, R.string.cleaning_complete);

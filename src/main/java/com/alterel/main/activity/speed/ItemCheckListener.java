@@ -16,11 +16,11 @@ final class ItemCheckListener implements View.OnClickListener
 	final ImageView checkIcon;
 	final SpeedListAdapter adapter;
 
-	ItemCheckListener(SpeedListAdapter adapter1, AppInfoHolder item1, ImageView imageView)
+	ItemCheckListener(SpeedListAdapter adapter, AppInfoHolder item, ImageView checkIcon)
 	{
-		this.adapter = adapter1;
-		this.item = item1;
-		this.checkIcon = imageView;
+		this.adapter = adapter;
+		this.item = item;
+		this.checkIcon = checkIcon;
 	}
 
 	@Override

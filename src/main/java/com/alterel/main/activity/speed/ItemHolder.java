@@ -13,8 +13,8 @@ final class ItemHolder
 	ImageView lockView;
 	final SpeedListAdapter adapter;
 
-	ItemHolder(SpeedListAdapter adapter1)
+	ItemHolder(SpeedListAdapter adapter)
 	{
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 }

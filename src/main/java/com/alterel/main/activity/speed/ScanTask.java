@@ -22,9 +22,9 @@ final class ScanTask extends AsyncTask
 	final SpeedListFragment fragment;
 	private CancelToken cancelToken;
 
-	ScanTask(SpeedListFragment speedlistfragment)
+	ScanTask(SpeedListFragment fragment)
 	{
-		this.fragment = speedlistfragment;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -43,9 +43,9 @@ final class ScanTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object o)
+	protected final void onPostExecute(Object result)
 	{
-		List items = (List) o;
+		List items = (List) result;
 		// Cleared whether the scan finished or was cancelled.
 		MyApplication.speedScanning = false;
 		// A cancelled scan leaves the screen instead of showing results.
@@ -56,13 +56,13 @@ final class ScanTask extends AsyncTask
 			this.fragment.messageText.setText(R.string.speed_running_apps);
 			// The empty view is attached only now, so it does not appear during the scan.
 			this.fragment.gridView.setEmptyView(this.fragment.emptyView);
-			this.fragment.selectedItems.clear();
-			this.fragment.selectedItems.addAll(items);
+			this.fragment.scannedApps.clear();
+			this.fragment.scannedApps.addAll(items);
 			// The adapter and clean button are set only when apps were found. Otherwise the grid
 			// shows the empty view.
-			if ((this.fragment.selectedItems != null) && (this.fragment.selectedItems.size() > 0))
+			if ((this.fragment.scannedApps != null) && (this.fragment.scannedApps.size() > 0))
 			{
-				this.fragment.gridView.setAdapter(new SpeedListAdapter(this.fragment, this.fragment.selectedItems));
+				this.fragment.gridView.setAdapter(new SpeedListAdapter(this.fragment, this.fragment.scannedApps));
 				this.fragment.cleanButton.setVisibility(View.VISIBLE);
 				ViewUtil.showButton(this.fragment.context, this.fragment.cleanButton);
 			}

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.ijoysoft.ad.AdManager;
 
 /**
- * Result screen after a boost. It reads completeMode and elapsedTime from the host, so it must be
+ * Result screen after a boost. It reads completeMode and freedSize from the host, so it must be
  * attached to SpeedActivity.
  */
 public final class SpeedCompleteFragment extends BaseFragment2
@@ -36,9 +36,8 @@ public final class SpeedCompleteFragment extends BaseFragment2
 			messageText.setVisibility(View.GONE);
 		} else
 		{
-			// elapsedTime holds bytes, the sizes that CleanTask summed over the killed apps, so it
-			// is formatted as a size.
-			long size = ((SpeedActivity) this.context).elapsedTime;
+			// freedSize is the sum of the killed apps' sizes that CleanTask added up.
+			long size = ((SpeedActivity) this.context).freedSize;
 			memoryText.setText(this.context.getString(R.string.speed_free_memory, new Object[] { SizeFormatter.formatSize(size) }));
 			messageText.setVisibility(View.VISIBLE);
 		}

@@ -22,10 +22,10 @@ final class SpeedListAdapter extends BaseAdapter
 	final SpeedListFragment fragment;
 	private List items;
 
-	public SpeedListAdapter(SpeedListFragment fragment1, List list)
+	public SpeedListAdapter(SpeedListFragment fragment, List items)
 	{
-		this.fragment = fragment1;
-		this.items = list;
+		this.fragment = fragment;
+		this.items = items;
 	}
 
 	@Override
@@ -76,9 +76,8 @@ final class SpeedListAdapter extends BaseAdapter
 		// Concatenation always yields a String, so a null name shows as "null".
 		holder.nameText.setText(item.getLabel() + "");
 		holder.lockView.setSelected(item.isSelected());
-		ImageView imageView = holder.lockView;
 		// A new listener on every bind makes a recycled row toggle the item now at this position.
-		holder.lockView.setOnClickListener(new ItemCheckListener(this, item, imageView));
+		holder.lockView.setOnClickListener(new ItemCheckListener(this, item, holder.lockView));
 
 		return convertView;
 	}

@@ -42,11 +42,11 @@ public final class SpeedListFragment extends BaseFragment2
 	 * Holds every scanned app, not only the selected ones. Selection is each item's own flag, so
 	 * readers filter with isSelected.
 	 */
-	final List selectedItems = new ArrayList();
+	final List scannedApps = new ArrayList();
 	/**
 	 * Running byte total added to by SpeedListHandler for each scan progress message.
 	 */
-	long cleanedSize;
+	long scannedSize;
 	/**
 	 * Always prints one decimal digit with no forced leading zero. For example, 12.34 gives "12.3"
 	 * and 0.5 gives ".5".
@@ -70,7 +70,7 @@ public final class SpeedListFragment extends BaseFragment2
 	public final long getSelectedSize()
 	{
 		long totalSize = 0L;
-		Iterator it = this.selectedItems.iterator();
+		Iterator it = this.scannedApps.iterator();
 		while (it.hasNext())
 		{
 			AppInfoHolder holder = (AppInfoHolder) it.next();
@@ -86,18 +86,18 @@ public final class SpeedListFragment extends BaseFragment2
 		switch (v.getId())
 		{
 			case R.id.speed_list_button:
-				Iterator it = this.selectedItems.iterator();
-				boolean selected = false;
+				Iterator it = this.scannedApps.iterator();
+				boolean hasSelected = false;
 				while (it.hasNext())
 				{
 					AppInfoHolder info = (AppInfoHolder) it.next();
 					if (info.isSelected())
 					{
-						selected = true;
+						hasSelected = true;
 						break;
 					}
 				}
-				if (!selected)
+				if (!hasSelected)
 				{
 					ToastUtil.show(this.context, R.string.speed_seleced);
 					return;
@@ -132,7 +132,7 @@ public final class SpeedListFragment extends BaseFragment2
 
 		MemoryInfo memoryInfo = SizeFormatter.getMemoryInfo(this.context);
 		// Shown as used/total, where used = total − available.
-		this.memoryText.setText(new StringBuilder().append(SizeFormatter.formatSize(memoryInfo.total - memoryInfo.available)).append("/").append(SizeFormatter.formatSize(memoryInfo.total)).toString());
+		this.memoryText.setText(SizeFormatter.formatSize(memoryInfo.total - memoryInfo.available) + "/" + SizeFormatter.formatSize(memoryInfo.total));
 
 		// Each view creation starts a fresh scan task.
 		this.scanTask = new ScanTask(this);

@@ -9,15 +9,15 @@ import com.alterel.main.util.SizeFormatter;
 
 /**
  * Applies scan progress on the handler's thread. For what 0, arg1 is the bar position and an
- * optional AppInfoHolder in obj adds its size to cleanedSize.
+ * optional AppInfoHolder in obj adds its size to scannedSize.
  */
 final class SpeedListHandler extends Handler
 {
 	final SpeedListFragment fragment;
 
-	SpeedListHandler(SpeedListFragment speedlistfragment)
+	SpeedListHandler(SpeedListFragment fragment)
 	{
-		this.fragment = speedlistfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -31,15 +31,15 @@ final class SpeedListHandler extends Handler
 				// A message without an item only moves the progress bar.
 				if (item != null)
 				{
-					this.fragment.cleanedSize += item.getSize();
+					this.fragment.scannedSize += item.getSize();
 					// A zero total is shown as "0 B", because sizeFormat would print 0 as ".0".
-					if (this.fragment.cleanedSize == 0L)
+					if (this.fragment.scannedSize == 0L)
 					{
 						this.fragment.assembleView.setValue(0);
 						this.fragment.assembleView.setUnit("B");
 					} else
 					{
-						SizeInfo info = SizeFormatter.toSizeInfo(this.fragment.cleanedSize);
+						SizeInfo info = SizeFormatter.toSizeInfo(this.fragment.scannedSize);
 						this.fragment.assembleView.setValueText(this.fragment.sizeFormat.format(info.value));
 						this.fragment.assembleView.setUnit(info.unit);
 					}

@@ -17,9 +17,9 @@ final class AnimationEndListener extends AnimationListenerAdapter
 		{
 		view.setVisibility(View.GONE);
 		}
-	AnimationEndListener(RubbishListFragment f, View v)
+	AnimationEndListener(RubbishListFragment fragment, View view)
 		{
-		fragment = f;
-		view = v;
+		this.fragment = fragment;
+		this.view = view;
 		}
 	}

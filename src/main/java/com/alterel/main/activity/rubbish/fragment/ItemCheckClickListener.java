@@ -14,10 +14,10 @@ final class ItemCheckClickListener implements View.OnClickListener
 	final RubbishListFragment fragment;
 	private int position;
 
-	public ItemCheckClickListener(RubbishListFragment f, final int i)
+	public ItemCheckClickListener(RubbishListFragment fragment, final int position)
 		{
-		fragment = f;
-		position = i;
+		this.fragment = fragment;
+		this.position = position;
 		}
 
 	@Override

@@ -13,10 +13,10 @@ final class ItemExpandClickListener implements View.OnClickListener
 	final RubbishListFragment fragment;
 	private int position;
 
-	public ItemExpandClickListener(RubbishListFragment f, final int i)
+	public ItemExpandClickListener(RubbishListFragment fragment, final int position)
 		{
-		fragment = f;
-		position = i;
+		this.fragment = fragment;
+		this.position = position;
 		}
 
 	@Override

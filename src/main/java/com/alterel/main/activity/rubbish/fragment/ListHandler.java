@@ -23,9 +23,9 @@ import java.util.List;
 final class ListHandler extends Handler
 	{
 	final RubbishListFragment fragment;
-	ListHandler(RubbishListFragment f)
+	ListHandler(RubbishListFragment fragment)
 		{
-		fragment = f;
+		this.fragment = fragment;
 		}
 	@Override
 	public final void handleMessage(final Message m)
@@ -75,7 +75,7 @@ final class ListHandler extends Handler
 				if (fragment.removedGroups == 4)
 					{
 					MyApplication.rubbishCleaning = false;
-					if (fragment.manager.isCancelled())
+					if (fragment.cancelToken.isCancelled())
 						((RubbishActivity)fragment.context).onBackPressed();
 					else
 						{
@@ -110,7 +110,7 @@ final class ListHandler extends Handler
 				if (fragment.finishedGroups == 4)
 					{
 					MyApplication.rubbishScanning = false;
-					if (fragment.manager.isCancelled())
+					if (fragment.cancelToken.isCancelled())
 						((RubbishActivity)fragment.context).onBackPressed();
 					else
 						{

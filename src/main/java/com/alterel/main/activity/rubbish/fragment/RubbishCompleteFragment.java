@@ -22,9 +22,9 @@ import com.ijoysoft.ad.AdManager;
 public final class RubbishCompleteFragment extends BaseFragment2
 	{
 	@Override
-	public final View onCreateView(final LayoutInflater inflater, final ViewGroup group, final Bundle bundle)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 		{
-		final View rootView = inflater.inflate(R.layout.fragment_rubbish_complete, group, false);
+		final View rootView = inflater.inflate(R.layout.fragment_rubbish_complete, container, false);
 		final TextView messageView = (TextView)rootView.findViewById(R.id.rubbish_complete_message);
 		final LinearLayout advLayout = (LinearLayout)rootView.findViewById(R.id.rubbish_complete_advlayout);
 		// When the scan was skipped, no cleaned size applies, so a fixed message is used instead

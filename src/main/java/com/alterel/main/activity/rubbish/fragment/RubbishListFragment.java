@@ -47,7 +47,7 @@ public final class RubbishListFragment extends BaseFragment2
 	MyListView[] listViews;
 	RubbishListAdapter[] adapters;
 	RubbishModel model;
-	CancelToken manager;
+	CancelToken cancelToken;
 	int removedGroups;
 	int finishedGroups;
 	long selectedSize;
@@ -59,10 +59,10 @@ public final class RubbishListFragment extends BaseFragment2
 	private Handler handler = new ListHandler(this);
 
 	@Override
-	public final View onCreateView(final LayoutInflater inflater, final ViewGroup group, final Bundle bundle)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 		{
 		activity = (RubbishActivity)context;
-		final View rootView = inflater.inflate(R.layout.fragment_rubbish_list, group, false);
+		final View rootView = inflater.inflate(R.layout.fragment_rubbish_list, container, false);
 		button = (TextView)rootView.findViewById(R.id.rubbish_list_button);
 		button.setOnClickListener(this);
 		progress = (RubbishProgress)rootView.findViewById(R.id.rubbish_list_view);
@@ -98,8 +98,8 @@ public final class RubbishListFragment extends BaseFragment2
 		// Set before the scan starts so that clicks on rows and checks are ignored until all four
 		// groups report finished.
 		MyApplication.rubbishScanning = true;
-		manager = new CancelToken();
-		model = new RubbishModel(activity, handler, manager);
+		cancelToken = new CancelToken();
+		model = new RubbishModel(activity, handler, cancelToken);
 		model.startScan();
 		return rootView;
 		}
@@ -157,9 +157,9 @@ public final class RubbishListFragment extends BaseFragment2
 	 * Only sets the cancel flag; the model is expected to stop on its own and report through the
 	 * handler.
 	 */
-	public final void cleanSelected()
+	public final void cancelScanOrClean()
 		{
-		manager.cancel();
+		cancelToken.cancel();
 		}
 
 	@Override
@@ -174,7 +174,7 @@ public final class RubbishListFragment extends BaseFragment2
 					{
 					// pressing the button while scanning aborts the scan
 					if (MyApplication.rubbishScanning)
-						manager.cancel();
+						cancelToken.cancel();
 					else
 						{
 						// Stops at the first checked item in any group, since only its presence
@@ -211,7 +211,7 @@ public final class RubbishListFragment extends BaseFragment2
 						MyApplication.preferences.setLastCleanTime(System.currentTimeMillis());
 						// The flag may have been set earlier, so it is cleared before cleaning; a
 						// later cancel then makes the final group close the screen.
-						manager.reset();
+						cancelToken.reset();
 						model.startClean();
 						}
 					}
