@@ -6,8 +6,8 @@ final class LockResetRunnable
         implements Runnable {
     final ActivityLock lock;
 
-    LockResetRunnable(ActivityLock paramActivityLock) {
-        this.lock = paramActivityLock;
+    LockResetRunnable(ActivityLock lock) {
+        this.lock = lock;
     }
 
     /**

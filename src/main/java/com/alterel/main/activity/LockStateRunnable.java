@@ -6,8 +6,8 @@ final class LockStateRunnable
         implements Runnable {
     final ActivityLock lock;
 
-    LockStateRunnable(ActivityLock paramActivityLock) {
-        this.lock = paramActivityLock;
+    LockStateRunnable(ActivityLock lock) {
+        this.lock = lock;
     }
 
     /**

@@ -8,15 +8,15 @@ final class LockToggleListener
     final ActivityLock lock;
     final ImageView toggleView;
 
-    LockToggleListener(ActivityLock paramActivityLock, ImageView paramImageView) {
-        this.lock = paramActivityLock;
-        this.toggleView = paramImageView;
+    LockToggleListener(ActivityLock lock, ImageView toggleView) {
+        this.lock = lock;
+        this.toggleView = toggleView;
     }
 
     /**
      * Flips the toggle and keeps the lock flag equal to its new selected state.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         boolean selected = !this.toggleView.isSelected();
         this.lock.noReminder = selected;
         this.toggleView.setSelected(selected);

@@ -7,15 +7,15 @@ final class MainClickListener
     final ActivityMain activity;
     private int position;
 
-    public MainClickListener(ActivityMain paramActivityMain, int paramInt) {
-        this.activity = paramActivityMain;
-        this.position = paramInt;
+    public MainClickListener(ActivityMain activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     /**
      * Sends the position fixed at construction, not one read from the clicked view.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         ActivityMain.openItem(this.activity, this.position);
     }
 }

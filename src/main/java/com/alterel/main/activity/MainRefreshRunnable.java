@@ -4,8 +4,8 @@ final class MainRefreshRunnable
         implements Runnable {
     final ActivityMain activity;
 
-    MainRefreshRunnable(ActivityMain paramActivityMain) {
-        this.activity = paramActivityMain;
+    MainRefreshRunnable(ActivityMain activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,25 +15,25 @@ final class NotificationLoadTask extends AsyncTask
 {
     final NotificationActivity activity;
 
-    NotificationLoadTask(NotificationActivity paramNotificationActivity)
+    NotificationLoadTask(NotificationActivity activity)
     {
-        this.activity = paramNotificationActivity;
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
         ListenerRegistry.getInstance();
         return NotificationCache.getInstance().getNotifications();
     }
 
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        List paramList = (List)paramObject;
+        List loaded = (List)result;
         ProgressDialogUtils.getInstance().dismiss();
         // The activity's list is cleared and refilled in place, not replaced, before it goes to
         // the adapter.
         this.activity.notifications.clear();
-        this.activity.notifications.addAll(paramList);
+        this.activity.notifications.addAll(loaded);
         this.activity.adapter.setItems(this.activity.notifications);
     }
 

@@ -19,12 +19,12 @@ final class NotificationSettingLoadTask extends AsyncTask
 {
     final NotificationSettingActivity activity;
 
-    NotificationSettingLoadTask(NotificationSettingActivity paramNotificationSettingActivity)
+    NotificationSettingLoadTask(NotificationSettingActivity activity)
     {
-        this.activity = paramNotificationSettingActivity;
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
         List apps = AppListLoader.loadApps(this.activity, true, false);
         List cachedApps = NotificationCache.getInstance().getCachedApps();

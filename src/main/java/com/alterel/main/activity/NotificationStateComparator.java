@@ -9,9 +9,9 @@ final class NotificationStateComparator
 {
     final NotificationSettingLoadTask owner;
 
-    NotificationStateComparator(NotificationSettingLoadTask paramNotificationSettingLoadTask)
+    NotificationStateComparator(NotificationSettingLoadTask owner)
     {
-        this.owner = paramNotificationSettingLoadTask;
+        this.owner = owner;
     }
 
     // Enabled apps sort before disabled ones

@@ -7,8 +7,8 @@ import java.util.Comparator;
 final class NotificationTimeComparator implements Comparator {
     final NotificationSettingLoadTask owner;
 
-    NotificationTimeComparator(NotificationSettingLoadTask paramNotificationSettingLoadTask) {
-        this.owner = paramNotificationSettingLoadTask;
+    NotificationTimeComparator(NotificationSettingLoadTask owner) {
+        this.owner = owner;
     }
 
     /**

@@ -20,10 +20,10 @@ final class PreviewPagerAdapter extends PagerAdapter
     private Context context;
     final PreviewActivity previewActivity;
 
-    public PreviewPagerAdapter(PreviewActivity paramPreviewActivity, Context paramContext)
+    public PreviewPagerAdapter(PreviewActivity previewActivity, Context context)
     {
-        this.previewActivity = paramPreviewActivity;
-        this.context = paramContext;
+        this.previewActivity = previewActivity;
+        this.context = context;
     }
 
     public final int getCount()

@@ -12,18 +12,18 @@ final class SaftwarePagerAdapter extends android.support.v4.app.FragmentPagerAda
     final SaftwareActivity activity;
     private List fragments;
 
-    public SaftwarePagerAdapter(SaftwareActivity paramSaftwareActivity, android.support.v4.app.FragmentManager paramManager, List paramList) {
-        super(paramManager);
-        this.activity = paramSaftwareActivity;
-        this.fragments = paramList;
+    public SaftwarePagerAdapter(SaftwareActivity activity, android.support.v4.app.FragmentManager fm, List fragments) {
+        super(fm);
+        this.activity = activity;
+        this.fragments = fragments;
     }
 
     public final int getCount() {
         return this.fragments.size();
     }
 
-    public final Fragment getItem(int paramInt)
+    public final Fragment getItem(int position)
     {
-        return (Fragment) this.fragments.get(paramInt);
+        return (Fragment) this.fragments.get(position);
     }
 }

@@ -23,9 +23,9 @@ final class WhitelistAdapter extends BaseAdapter {
     final WhitelistActivity activity;
     private Context context;
 
-    public WhitelistAdapter(WhitelistActivity paramWhitelistActivity, Context paramContext) {
-        this.activity = paramWhitelistActivity;
-        this.context = paramContext;
+    public WhitelistAdapter(WhitelistActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
     public final int getCount() {
@@ -36,12 +36,12 @@ final class WhitelistAdapter extends BaseAdapter {
         return 0;
     }
 
-    public final Object getItem(int paramInt) {
-        return this.activity.apps.get(paramInt);
+    public final Object getItem(int position) {
+        return this.activity.apps.get(position);
     }
 
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

@@ -10,16 +10,16 @@ final class WhitelistCheckListener
     final WhitelistViewHolder holder;
     final AppInfoHolder item;
 
-    WhitelistCheckListener(WhitelistAdapter paramWhitelistAdapter, WhitelistViewHolder paramWhitelistViewHolder, AppInfoHolder paramAppInfoHolder) {
-        this.adapter = paramWhitelistAdapter;
-        this.holder = paramWhitelistViewHolder;
-        this.item = paramAppInfoHolder;
+    WhitelistCheckListener(WhitelistAdapter adapter, WhitelistViewHolder holder, AppInfoHolder item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
     }
 
     /**
      * The new state is the opposite of what the check mark shows now.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         boolean checked;
         checked = !this.holder.checkView.isSelected();
         this.adapter.setItemChecked(this.item.getPackageName(), checked);

@@ -20,11 +20,11 @@ import java.util.List;
 final class WhitelistLoadTask extends AsyncTask {
     final WhitelistActivity activity;
 
-    WhitelistLoadTask(WhitelistActivity paramWhitelistActivity) {
-        this.activity = paramWhitelistActivity;
+    WhitelistLoadTask(WhitelistActivity activity) {
+        this.activity = activity;
     }
 
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         List apps = AppListLoader.loadApps(this.activity, false, false);
         List storedApps;
         if (this.activity.listType == 0)

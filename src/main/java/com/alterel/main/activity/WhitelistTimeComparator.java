@@ -8,8 +8,8 @@ final class WhitelistTimeComparator
         implements Comparator {
     final WhitelistLoadTask owner;
 
-    WhitelistTimeComparator(WhitelistLoadTask paramWhitelistLoadTask) {
-        this.owner = paramWhitelistLoadTask;
+    WhitelistTimeComparator(WhitelistLoadTask owner) {
+        this.owner = owner;
     }
 
     /**

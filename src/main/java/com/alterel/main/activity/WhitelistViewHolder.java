@@ -13,7 +13,7 @@ final class WhitelistViewHolder {
     ImageView iconView;
     final WhitelistAdapter adapter;
 
-    WhitelistViewHolder(WhitelistAdapter paramWhitelistAdapter) {
-        this.adapter = paramWhitelistAdapter;
+    WhitelistViewHolder(WhitelistAdapter adapter) {
+        this.adapter = adapter;
     }
 }

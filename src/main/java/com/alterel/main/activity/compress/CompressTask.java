@@ -39,7 +39,7 @@ final class CompressTask extends AsyncTask
      * Works through the selected images one at a time. Progress is published before the first
      * image (0 of n) and after each image, so the bar moves from 0% up to 100%.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         ArrayList images = CompleteFragment.getSelectedImages();
         publishProgress(new Integer[] {
@@ -85,7 +85,7 @@ final class CompressTask extends AsyncTask
         return null;
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // Clears the global flag set in onPreExecute; this runs only when the task finishes
         // normally.

@@ -25,16 +25,16 @@ final class ListLoadTask extends AsyncTask
      * Reads and groups the bucket images in the background; groupImages is static, so the
      * getInstance call before it has no effect on the grouping.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         ArrayList images = ImageManager.getInstance().getBucketImages();
         ImageManager.getInstance();
         return ImageManager.groupImages(images);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        ArrayList groups = (ArrayList)obj;
+        ArrayList groups = (ArrayList)result;
         // The fragment's list is refilled in place rather than replaced, because getGroups and any
         // adapter hold this same instance.
         fragment.groups.clear();
