@@ -90,7 +90,12 @@ public class SaftwareActivityTest {
     /** Lets the loaders started by MyApplication finish, so they overwrite nothing later. */
     public static void settle() throws Exception {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        TestUtil.waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+        // A task just taken from the queue counts nowhere for a moment, so the pool must be found
+        // quiet twice.
+        for (int i = 0; i < 2; i++) {
+            TestUtil.waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            Thread.sleep(20);
+        }
     }
 
     static void idle() {
