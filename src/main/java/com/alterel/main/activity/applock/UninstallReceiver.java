@@ -17,9 +17,9 @@ final class UninstallReceiver extends BroadcastReceiver
 {
 	final SoftwareHomeFragment fragment;
 
-	UninstallReceiver(SoftwareHomeFragment softwarehomefragment)
+	UninstallReceiver(SoftwareHomeFragment fragment)
 	{
-		this.fragment = softwarehomefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

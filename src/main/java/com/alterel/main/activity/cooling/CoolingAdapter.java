@@ -20,10 +20,10 @@ final class CoolingAdapter extends BaseAdapter
     final CoolingListFragment fragment;
     private List items;
 
-    public CoolingAdapter(CoolingListFragment coolinglistfragment, List list)
+    public CoolingAdapter(CoolingListFragment fragment, List list)
     {
         super();
-        fragment = coolinglistfragment;
+        this.fragment = fragment;
         items = list;
     }
 
@@ -67,20 +67,20 @@ final class CoolingAdapter extends BaseAdapter
             viewholder.lock = (ImageView)view.findViewById(R.id.speed_item_lock);
             view.setTag(viewholder);
         }
-        AppInfoHolder appinfoholder = (AppInfoHolder)items.get(i);
+        AppInfoHolder app = (AppInfoHolder)items.get(i);
         // Falls back to the launcher icon and the "unknown" text when the icon or name is missing.
-        if(appinfoholder.getIcon() != null)
-            viewholder.icon.setImageDrawable(appinfoholder.getIcon());
+        if(app.getIcon() != null)
+            viewholder.icon.setImageDrawable(app.getIcon());
         else
             viewholder.icon.setImageResource(R.drawable.ic_launcher);
-        if(!StringUtil.isEmpty(appinfoholder.getLabel()))
-            viewholder.name.setText(appinfoholder.getLabel());
+        if(!StringUtil.isEmpty(app.getLabel()))
+            viewholder.name.setText(app.getLabel());
         else
             viewholder.name.setText(R.string.unknown);
-        viewholder.lock.setSelected(appinfoholder.isSelected());
+        viewholder.lock.setSelected(app.isSelected());
         // A new listener is set on every bind so that a recycled row toggles the item it shows
         // now.
-        viewholder.lock.setOnClickListener(new SelectListener(this, appinfoholder, viewholder.lock));
+        viewholder.lock.setOnClickListener(new SelectListener(this, app, viewholder.lock));
         return view;
     }
 }

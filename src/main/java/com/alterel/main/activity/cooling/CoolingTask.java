@@ -19,10 +19,10 @@ final class CoolingTask extends AsyncTask
 
     final CoolingCompleteFragment fragment;
 
-    CoolingTask(CoolingCompleteFragment coolingcompletefragment)
+    CoolingTask(CoolingCompleteFragment fragment)
     {
         super();
-        fragment = coolingcompletefragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -40,10 +40,10 @@ label0:
                 {
                     break label0;
                 }
-                AppInfoHolder appinfoholder = (AppInfoHolder)iterator.next();
-                if(appinfoholder.isSelected())
+                AppInfoHolder app = (AppInfoHolder)iterator.next();
+                if(app.isSelected())
                 {
-                    JunkDeleter.killBackgroundProcess(fragment.activity, appinfoholder.getPackageName());
+                    JunkDeleter.killBackgroundProcess(fragment.activity, app.getPackageName());
                     try
                     {
                         Thread.sleep(500L);

@@ -9,10 +9,10 @@ final class FadeInListener extends AnimationListenerAdapter
 
     final CoolingScanFragment fragment;
 
-    FadeInListener(CoolingScanFragment coolingscanfragment)
+    FadeInListener(CoolingScanFragment fragment)
     {
         super();
-        fragment = coolingscanfragment;
+        this.fragment = fragment;
     }
 
     /**

@@ -6,9 +6,9 @@ final class ProgressRunnable
 
     final CoolingCompleteFragment fragment;
 
-    ProgressRunnable(CoolingCompleteFragment coolingcompletefragment)
+    ProgressRunnable(CoolingCompleteFragment fragment)
     {
-        fragment = coolingcompletefragment;
+        this.fragment = fragment;
     }
 
     /**

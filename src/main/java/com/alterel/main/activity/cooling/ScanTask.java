@@ -15,10 +15,10 @@ final class ScanTask extends AsyncTask
     private CancelToken cancelToken;
     final CoolingScanFragment fragment;
 
-    ScanTask(CoolingScanFragment coolingscanfragment)
+    ScanTask(CoolingScanFragment fragment)
     {
         super();
-        fragment = coolingscanfragment;
+        this.fragment = fragment;
     }
 
     public final void cancelScan()

@@ -13,12 +13,12 @@ final class SelectListener
     final AppInfoHolder info;
     final ImageView lock;
 
-    SelectListener(CoolingAdapter coolingadapter, AppInfoHolder appinfoholder, ImageView imageview)
+    SelectListener(CoolingAdapter adapter, AppInfoHolder info, ImageView lock)
     {
         super();
-        adapter = coolingadapter;
-        info = appinfoholder;
-        lock = imageview;
+        this.adapter = adapter;
+        this.info = info;
+        this.lock = lock;
     }
 
     /**

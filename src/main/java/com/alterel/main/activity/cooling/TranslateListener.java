@@ -12,10 +12,10 @@ final class TranslateListener extends AnimationListenerAdapter
 
     final CoolingScanFragment fragment;
 
-    TranslateListener(CoolingScanFragment coolingscanfragment)
+    TranslateListener(CoolingScanFragment fragment)
     {
         super();
-        fragment = coolingscanfragment;
+        this.fragment = fragment;
     }
 
     public final void onAnimationEnd(Animation animation)
